@@ -1,0 +1,183 @@
+package com.mitalix.skippercustomer.model.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitalix.skippercustomer.R;
+import com.mitalix.skippercustomer.model.pojo.Rewards;
+import com.mitalix.skippercustomer.utils.AppController;
+
+import java.util.ArrayList;
+
+/**
+ * Lists reward transactions. screenForm chooses which columns are hidden.
+ */
+public class TransactionRecyclerView extends RecyclerView.Adapter<TransactionRecyclerView.ViewHolder> {
+    private OnItemClickListener onItemClickListener;
+    private Context context;
+    private ArrayList<Rewards> rewardList;
+    /**
+     * 1 hides points and reward value, 2 hides remarks and amount. Any other value shows every
+     * column.
+     */
+    int screenForm = 0;
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView claimID;
+        TextView date;
+        TextView productCategory;
+        TextView qty;
+        TextView points;
+        TextView PointsName;
+        TextView status;
+        TextView by;
+        TextView remarks;
+        TextView remarksNameHeade;
+        TextView RetailerName;
+        TextView invoiceDate;
+        TextView amount;
+        LinearLayout amountLayout;
+        LinearLayout rewardValueLayout;
+        TextView rewardValue;
+
+        /**
+         * Every id must exist in row_transaction, because onBindViewHolder uses each field without
+         * a null check.
+         */
+        public ViewHolder(View itemView) {
+            super(itemView);
+            claimID = (TextView) itemView.findViewById(R.id.claimID);
+            date = (TextView) itemView.findViewById(R.id.date);
+            productCategory = (TextView) itemView.findViewById(R.id.productCategory);
+            qty = (TextView) itemView.findViewById(R.id.qty);
+            points = (TextView) itemView.findViewById(R.id.points);
+            PointsName = (TextView) itemView.findViewById(R.id.PointsName);
+            status = (TextView) itemView.findViewById(R.id.status);
+            by = (TextView) itemView.findViewById(R.id.by);
+            remarks = (TextView) itemView.findViewById(R.id.remarks);
+            remarksNameHeade = (TextView) itemView.findViewById(R.id.remarksName);
+            RetailerName = (TextView) itemView.findViewById(R.id.RetailerNameId);
+            invoiceDate = (TextView) itemView.findViewById(R.id.invoiceDate);
+            amount = (TextView) itemView.findViewById(R.id.amount);
+            amountLayout = (LinearLayout) itemView.findViewById(R.id.amountLayout);
+            rewardValueLayout = (LinearLayout) itemView.findViewById(R.id.rewardValueLayout);
+            rewardValue = (TextView) itemView.findViewById(R.id.rewardValue);
+        }
+    }
+
+    public TransactionRecyclerView(Context context, ArrayList<Rewards> rewards, int screenForm, OnItemClickListener onItemClickListener) {
+        this.rewardList = rewards;
+        this.onItemClickListener = onItemClickListener;
+        this.context = context;
+        this.screenForm = screenForm;
+    }
+
+    @NonNull
+    @Override
+    public TransactionRecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_transaction, parent, false);
+        TransactionRecyclerView.ViewHolder viewHolder = new TransactionRecyclerView.ViewHolder(v);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull TransactionRecyclerView.ViewHolder holder, int position) {
+        // Each field below shows "-" when its value is null.
+        Rewards rewards = rewardList.get(position);
+        if (rewards.getRetilerName() != "" && rewards.getRetilerName() != null) {
+            holder.RetailerName.setText(rewards.getRetilerName() + "");
+        } else {
+            holder.RetailerName.setText("-");
+        }
+        if (rewards.getInvoiceNo() != "" && rewards.getInvoiceNo() != null) {
+            holder.claimID.setText(rewards.getInvoiceNo() + "");
+        } else {
+            holder.claimID.setText("-");
+        }
+        if (rewards.getTransactionDate() != "" && rewards.getTransactionDate() != null) {
+            // The date string is passed through AppController's dateUIFormat before display.
+            holder.date.setText(AppController.getInstance().dateUIFormat(rewards.getTransactionDate()) + "");
+        } else {
+            holder.date.setText("-");
+        }
+        if (rewards.getProductName() != "" && rewards.getProductName() != null) {
+            holder.productCategory.setText(rewards.getProductName() + "");
+        } else {
+            holder.productCategory.setText("-");
+        }
+        if (rewards.getQty() != "" && rewards.getQty() != null) {
+            holder.qty.setText(rewards.getQty() + "");
+        } else {
+            holder.qty.setText("-");
+        }
+        // getRewardPoint is null-checked before toString is called, so a null value shows "-".
+        if (rewards.getRewardPoint() != null && rewards.getRewardPoint().toString() != "") {
+            holder.points.setText(rewards.getRewardPoint() + "");
+        } else {
+            holder.points.setText("-");
+        }
+        if (rewards.getStatus() != "" && rewards.getStatus() != null) {
+            holder.status.setText(rewards.getStatus() + "");
+        } else {
+            holder.status.setText("-");
+        }
+        if (rewards.getBy() != "" && rewards.getBy() != null) {
+            holder.by.setText(rewards.getBy() + "");
+        } else {
+            holder.by.setText("-");
+        }
+        if (rewards.getRemarks() != "" && rewards.getRemarks() != null) {
+            holder.remarks.setText(rewards.getRemarks() + "");
+        } else {
+            holder.remarks.setText("-");
+        }
+        if (rewards.getInvoiceDate() != "" && rewards.getInvoiceDate() != null) {
+            holder.invoiceDate.setText(rewards.getInvoiceDate() + "");
+        } else {
+            holder.invoiceDate.setText("-");
+        }
+        if (rewards.getAmount() != null && rewards.getAmount().toString() != "") {
+            // Only the text before the first dot is kept: "1250.75" shows "1250", and "1250" is
+            // unchanged.
+            holder.amount.setText(rewards.getAmount().toString().split("\\.")[0] + "");
+        } else {
+            holder.amount.setText("-");
+        }
+        if (rewards.getRewardValue() != "" && rewards.getRewardValue() != null) {
+            // The same cut applies here: "40.00" shows "40".
+            holder.rewardValue.setText(rewards.getRewardValue().split("\\.")[0] + "");
+        } else {
+            holder.rewardValue.setText("-");
+        }
+
+        // screenForm is fixed for the adapter's lifetime, so columns hidden here never need to be
+        // made visible again on recycled holders.
+        if (screenForm == 1) {
+            holder.points.setVisibility(View.GONE);
+            holder.PointsName.setVisibility(View.GONE);
+            holder.rewardValueLayout.setVisibility(View.GONE);
+
+        } else if (screenForm == 2) {
+            holder.remarksNameHeade.setVisibility(View.GONE);
+            holder.remarks.setVisibility(View.GONE);
+            holder.amountLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // rewardList must be non-null.
+        return rewardList.size();
+    }
+
+    public interface OnItemClickListener {
+        void onRewardItemClickListenerCallback(int position, ArrayList<Rewards> rewardList);
+    }
+}
