@@ -1,0 +1,126 @@
+package com.mitalix.skippercustomer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mitalix.skippercustomer.utils.AppController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import loyaltyserver.LoyaltyServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * Base of the app's tests: the stand-in loyalty server, started once and reset before each test, and
+ * small helpers to drive the real screens and wait for the server's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class AppTest {
+
+    /** App classes that keep state in static fields, which outlive a test in Robolectric's sandbox. */
+    private static final String[] STATIC_STATE = {
+            "utils.AppController", "utils.ConnectionAndDialogue", "utils.NetworkConnectionDialogue",
+            "utils.DialogUtils", "utils.BlockMultipleClick", "Controller.UserDetailsController",
+            "ui.dashboard.home.DashboardController", "ui.Transactions.TransactionController",
+            "ui.promotion.PromotionController", "ui.Notification.PromotionController",
+            "ui.ProductCatalogue.DB.ProductCatalogoue_DBHelper", "ui.ProductCatalogue.ProductCatalogoueController",
+            "ui.ProductCatalogue.CheckOutController", "ui.ProductCatalogue.AddressController",
+            "ui.ProductCatalogue.OTPController", "ui.WishList.PlannerController",
+            "ui.VoucherCatalogue.ManageBalanceController", "ui.dreamGift.DreamGiftController",
+            "ui.dreamGift.DreamGiftCheckOutController", "ui.ChatScreen.ChatControllers.TicketController",
+            "ui.language.utlis.LanguagePopUp"};
+
+    protected LoyaltyServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LoyaltyServer.ensureStarted();
+        server.reset();
+    }
+
+    @After
+    public void forgetStaticState() throws Exception {
+        for (String name : STATIC_STATE) {
+            for (Field f : Class.forName("com.mitalix.skippercustomer." + name).getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getType().isPrimitive()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        Field last = Class.forName("com.mitalix.skippercustomer.utils.BlockMultipleClick").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, -1000L);
+    }
+
+    /** Runs the main looper until the condition holds, waiting for background work; fails after 20 s. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets time pass on the main looper (delayed posts run), e.g. past the screens' double-tap guards. */
+    protected static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Waits until the screen starts another activity, then creates and shows it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitFor(expected.getSimpleName() + " to start",
+                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            fail("started " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return (T) Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** A tap as the member makes it: a second after the last one, so the double-tap guards let it through. */
+    protected static void tap(View view) {
+        pass(1100);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String pref(String key) {
+        return AppController.getInstance().sharedRetrive(RuntimeEnvironment.getApplication(), key);
+    }
+}
