@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mitalix.skippercustomer.ui.splash.SplashScreen;
 import com.mitalix.skippercustomer.utils.AppController;
 
 import java.lang.reflect.Field;
@@ -72,11 +74,14 @@ public abstract class AppTest {
         last.set(null, -1000L);
     }
 
-    /** Runs the main looper until the condition holds, waiting for background work; fails after 20 s. */
+    /**
+     * Runs the main looper until the condition holds, waiting for background work; the app's clock moves on
+     * 50 ms a step, so its delayed posts run too. Fails after 20 s.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             try {
@@ -90,6 +95,15 @@ public abstract class AppTest {
     /** Lets time pass on the main looper (delayed posts run), e.g. past the screens' double-tap guards. */
     protected static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the app as the launcher does; the system then reports the network as connected. */
+    protected static SplashScreen startApp() {
+        SplashScreen splash = launch(SplashScreen.class);
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        connectivity.putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, ConnectivityManager.TYPE_WIFI);
+        RuntimeEnvironment.getApplication().sendBroadcast(connectivity);
+        return splash;
     }
 
     protected static <T extends Activity> T launch(Class<T> screen) {

@@ -91,11 +91,8 @@ public class ManageBalanceFragment extends MasterFragment implements VoucherCata
         ButterKnife.bind(this, view);
         setContext(getActivity());
 
-        // Only a view recreated after the first page has loaded sets up the list again. The
-        // initial load is started from MasterFragment.onAttach through setUpUI.
-        if (isLoaded) {
-            setUpUI();
-        }
+        // Every new view sets up the list and loads its first page.
+        setUpUI();
         return view;
     }
 

@@ -56,18 +56,12 @@ abstract public class MasterFragment extends Fragment {
     }
 
     /**
-     * setUpUI runs on every attach, before onCreateView binds the subclass's views. isLoaded is
-     * false after attach and true after any pause.
+     * isLoaded is false after attach and true after any pause. The subclass sets up its UI once
+     * onCreateView has bound its views.
      */
     @Override
     public void onAttach(Context inContext) {
         super.onAttach(inContext);
-
-        try {
-            setUpUI();
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         isLoaded = false;
     }
 
