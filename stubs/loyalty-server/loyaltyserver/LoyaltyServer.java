@@ -56,7 +56,8 @@ public final class LoyaltyServer {
         if (instance != null) return instance;
         LoyaltyServer server = new LoyaltyServer();
         SSLContext tls = tls(Path.of(System.getProperty("loyalty.keystore", "target/stub-tls/server.p12")));
-        InetAddress local = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        // A loopback address; another one (-Dloyalty.address=127.0.0.2) lets a second copy run beside it.
+        InetAddress local = InetAddress.getByName(System.getProperty("loyalty.address", "127.0.0.1"));
         HttpsServer https = HttpsServer.create(new InetSocketAddress(local, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         HttpServer http = HttpServer.create(new InetSocketAddress(local, 80), 0);

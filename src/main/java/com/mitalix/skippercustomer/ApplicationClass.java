@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.google.firebase.FirebaseApp;
 import com.mitalix.skippercustomer.utils.InternetConnectivityReceiver;
 
 /**
@@ -16,6 +17,8 @@ public class ApplicationClass extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Firebase reads its settings from values/firebase.xml; login asks it for the push token.
+        FirebaseApp.initializeApp(this);
         mInternetConnectivityReceiver = new InternetConnectivityReceiver();
         registerReceiver(mInternetConnectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }

@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.mitalix.skippercustomer.ui.dashboard.MainActivity;
+import com.mitalix.skippercustomer.ui.login.LoginActivity;
 import com.mitalix.skippercustomer.ui.splash.SplashScreen;
 import com.mitalix.skippercustomer.utils.AppController;
 
@@ -104,6 +107,16 @@ public abstract class AppTest {
         connectivity.putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, ConnectivityManager.TYPE_WIFI);
         RuntimeEnvironment.getApplication().sendBroadcast(connectivity);
         return splash;
+    }
+
+    /** Logs in on the login screen as a member does (T&C ticked) and returns the dashboard it opens. */
+    protected static MainActivity login(String user, String password) {
+        LoginActivity screen = launch(LoginActivity.class);
+        type(screen, R.id.LoginID, user);
+        type(screen, R.id.pwd, password);
+        ((CheckBox) screen.findViewById(R.id._tc_btn)).setChecked(true);
+        tap(screen.findViewById(R.id.loginBtn));
+        return next(screen, MainActivity.class);
     }
 
     protected static <T extends Activity> T launch(Class<T> screen) {
