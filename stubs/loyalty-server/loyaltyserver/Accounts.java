@@ -17,6 +17,7 @@ final class Accounts implements Soap.Area {
     public void register(Soap.Ops ops) {
         ops.put("CheckIsAuthenticatedMobileApp", Accounts::authenticate);
         ops.put("forgotPasswordMobileApp", Accounts::forgotPassword);
+        ops.put("CheckCustomerExistMobileApp", Accounts::memberStatus);
         ops.put("UserActiveOrInActive", Accounts::activeStatus);
         ops.put("GetCustomerDetails", Accounts::customerDetails);
         ops.put("CheckUserNameExists", 274, Accounts::accountNumberTaken);
@@ -67,6 +68,19 @@ final class Accounts implements Soap.Area {
             s.outbox.add("SMS to " + m.str("mobile") + ": Your new password is " + password + ". Please change it after you log in.");
         }
         out.text(ok);
+    }
+
+    /**
+     * The membership state of a mobile number: 0 no (enrolled) member, 1 active and verified, 4 active
+     * but not verified (also eligible), 2 verified but not active, 3 neither active nor verified.
+     */
+    static void memberStatus(Store s, Req q, Out out) {
+        Rec m = s.find("member", "mobile", q.text("UserName"));
+        int status;
+        if (m == null || !m.flag("enrolled")) status = 0;
+        else if (m.flag("active")) status = m.flag("verified") ? 1 : 4;
+        else status = m.flag("verified") ? 2 : 3;
+        out.text(status);
     }
 
     static void activeStatus(Store s, Req q, Out out) {

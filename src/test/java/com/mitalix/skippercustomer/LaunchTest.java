@@ -1,0 +1,71 @@
+package com.mitalix.skippercustomer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.mitalix.skippercustomer.ui.language.LanguageSettingActivity;
+import com.mitalix.skippercustomer.ui.language.utlis.LocaleManager;
+import com.mitalix.skippercustomer.ui.login.LoginActivity;
+import com.mitalix.skippercustomer.ui.splash.SplashScreen;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The launch's update check, and the language chosen on the language screen. */
+public class LaunchTest extends AppTest {
+
+    @Test
+    public void newerVersionOnTheServerOffersTheUpdateInsteadOfTheRedirect() {
+        server.store().all("app").get(0).set("version", 2); // the app is versionCode 1
+        SplashScreen splash = startApp();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.update_app_btn) != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.update_message), ((TextView) update.findViewById(R.id.textDialog)).getText().toString());
+        tap(update.findViewById(R.id.update_app_btn));
+        Intent store = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.mitalix.skippercustomer&hl=en", store.getDataString());
+        pass(3000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void chosenLanguageIsStoredAndAppliedToLogin() {
+        SplashScreen splash = startApp();
+        waitFor("the redirect", splash::isFinishing);
+        Intent language = shadowOf(splash).getNextStartedActivity();
+        Intent login = shadowOf(splash).getNextStartedActivity();
+        LanguageSettingActivity choice = Robolectric.buildActivity(LanguageSettingActivity.class, language).setup().get();
+        tap(choice.findViewById(R.id.oriya_box));
+        assertTrue(choice.isFinishing());
+        assertEquals("or", LocaleManager.getLanguagePref(choice));
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        assertEquals("or", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("file:///android_asset/TC_odia.html", termsPage(screen));
+    }
+
+    @Test
+    public void eachLanguageHasItsOwnTermsPage() {
+        int[] boxes = {R.id.hindi_box, R.id.bengali_box, R.id.eng_box};
+        String[] pages = {"hindi", "bengali", "english"};
+        for (int i = 0; i < boxes.length; i++) {
+            tap(launch(LanguageSettingActivity.class).findViewById(boxes[i]));
+            assertEquals("file:///android_asset/TC_" + pages[i] + ".html", termsPage(launch(LoginActivity.class)));
+        }
+    }
+
+    private static String termsPage(LoginActivity screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.term_and_conditions)).getLastLoadedUrl();
+    }
+}
