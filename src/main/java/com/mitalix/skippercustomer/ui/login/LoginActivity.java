@@ -302,6 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void LoginProcess() {
+        AppController.getInstance().sharedStorage(context, "ISLOGIN", "1");
         //Storing Password
         AppController.getInstance().sharedStorage(context, "PWD", mPasswordView.getText().toString());
         AppController.getInstance().sharedStorage(context, "LOGGEDIN", "true");

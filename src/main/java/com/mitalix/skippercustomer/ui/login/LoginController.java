@@ -75,11 +75,10 @@ public class LoginController implements BaseSoapClientAsyncTask.BaseSoapClientRe
             // given to the constructor. A matching type reports FAILURE and stores nothing.
             if(!Objects.equals(doc.getElementsByTagName("a:CustomerTypeID").item(0).getTextContent(), CustomerType))
             {
-                // store some data for future use
-                AppController.getInstance()
-                        .sharedStorage(context, "ISLOGIN", "1");
+                // store some data for future use (ISLOGIN is stored by the screen once IsDelete
+                // lets the member in)
                 // Each lookup here can throw if its element is absent. Values stored before the
-                // throw, including ISLOGIN, stay stored, and no callback is made.
+                // throw stay stored, and no callback is made.
                 AppController.getInstance()
                         .sharedStorage(context, "LOYALTYID", doc.getElementsByTagName("UserName").item(0).getTextContent());
                 AppController.getInstance()
