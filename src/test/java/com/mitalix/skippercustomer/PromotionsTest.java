@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalix.skippercustomer.ui.Notification.NotificationActivity;
 import com.mitalix.skippercustomer.ui.dashboard.MainActivity;
+import com.mitalix.skippercustomer.ui.login.LoginActivity;
 import com.mitalix.skippercustomer.ui.promotion.PromotionActivity;
 
 import java.util.List;
@@ -23,6 +25,7 @@ import loyaltyserver.Store.Rec;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Offers and promotions: the list, a promotion's details, reserve, claim, comment, and a promotion push. */
@@ -109,6 +112,22 @@ public class PromotionsTest extends AppTest {
         waitFor("the promotion to open", () -> screen.findViewById(R.id.prom_pop).getVisibility() == View.VISIBLE);
         assertEquals("Plumber Meet 2026", text(screen, R.id.prom_txt_title));
         assertEquals("Unreserve", button(screen, R.id.reserve_btn).getText().toString());
+    }
+
+    /** A member deactivated since logging in gets the deactivation notice instead of the list, and is logged out. */
+    @Test
+    public void deactivatedMemberIsLoggedOut() {
+        MainActivity main = login("9876500001", "ravi@123");
+        waitFor("the dashboard", () -> !pref("LOGIN_USER_DETAILS").isEmpty());
+        server.store().member("101").set("active", 0);
+        tap(main.findViewById(R.id.d_promotion));
+        PromotionActivity screen = next(main, PromotionActivity.class);
+        waitFor("the notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.deactive_message), ((TextView) notice.findViewById(R.id.textDialog)).getText().toString());
+        tap(notice.findViewById(R.id.textOk));
+        next(screen, LoginActivity.class);
+        assertEquals("0", pref("ISLOGIN"));
     }
 
     // Logs in as Ravi (member 101), waits for the dashboard data, and opens promotions from the drawer.

@@ -129,6 +129,7 @@ public class PromotionActivity extends MasterActivity implements PromotionContro
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promotion);
         context = this;
+        setContext(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
