@@ -130,6 +130,16 @@ public class PromotionsTest extends AppTest {
         assertEquals("0", pref("ISLOGIN"));
     }
 
+    /** A promotion withdrawn after the list loaded: its details fail, and the loader must not stay up. */
+    @Test
+    public void failedDetailsLeaveTheListUsable() {
+        PromotionActivity screen = openPromotions();
+        server.store().all("promotion").remove(server.store().find("promotion", "id", "2"));
+        tap(((RecyclerView) screen.findViewById(R.id.promotionRecycler)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.promo_details));
+        waitFor("the loader to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, screen.findViewById(R.id.prom_pop).getVisibility());
+    }
+
     // Logs in as Ravi (member 101), waits for the dashboard data, and opens promotions from the drawer.
     private PromotionActivity openPromotions() {
         MainActivity main = login("9876500001", "ravi@123");

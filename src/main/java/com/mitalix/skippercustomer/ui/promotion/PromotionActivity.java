@@ -202,8 +202,8 @@ public class PromotionActivity extends MasterActivity implements PromotionContro
                 public void onClickPromotionDetails(boolean success, int position, int mSelectedPromoID) {
                     // Check internet connection
                     if (ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
-                        // The progress dialog is hidden again in onPromotionDetailsById on
-                        // success, or in onPause.
+                        // The progress dialog is hidden again in onPromotionDetailsById, or
+                        // in onPause.
                         setMasterActivityWeakReference();
                         showProgressDialog(PromotionActivity.this);
                         showProgressDialog(PromotionActivity.this);
@@ -227,13 +227,15 @@ public class PromotionActivity extends MasterActivity implements PromotionContro
     }
 
     /**
-     * Loads one promotion and fills the detail panel with it. The callback acts only on success;
-     * on failure the panel and mSelectedPromotion stay as they were.
+     * Loads one promotion and fills the detail panel with it. The callback hides the progress
+     * dialog, then acts only on success; on failure the panel and mSelectedPromotion stay as they
+     * were.
      */
     public void getPromotionDetailsById(int promoId) {
         PromotionController.getInstance().getPromotionDetailsById(context, promoId, new PromotionController.PromotionCallByIdCallBack() {
             @Override
             public void onPromotionDetailsById(Boolean success, Promotions mSelectedPromo) {
+                hideProgressDialog();
                 if (success) {
                     mSelectedPromotion = mSelectedPromo;
                     getSupportActionBar().setTitle(mSelectedPromo.getPromoName());
@@ -309,7 +311,6 @@ public class PromotionActivity extends MasterActivity implements PromotionContro
                             }
                         }
                     });
-                    hideProgressDialog();
                 }
             }
         });
