@@ -21,6 +21,8 @@ import com.vmb.fileSelect.FileSelectorActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import loyaltyserver.Store;
 
@@ -33,18 +35,13 @@ public class ProfileTest extends AppTest {
     @Test
     public void personalDetailsFromTheServer() {
         MainActivity main = openProfile("9876500002", "meena#456");
-        assertEquals("Plumber", text(main, R.id.beneficieryType));
-        assertEquals("Meena", text(main, R.id.firstName));
-        assertEquals("Das", text(main, R.id.lastName));
-        assertEquals("9876500002", text(main, R.id.mobileNumber));
-        assertEquals("meena.das@example.com", text(main, R.id.email));
-        assertEquals("02/11/1990", text(main, R.id.birthday));
-        assertEquals("-", text(main, R.id.anniversary));
-        assertEquals("14 Lake Road, Garia", text(main, R.id.address));
-        assertEquals("West Bengal", text(main, R.id.state));
-        assertEquals("South 24 Parganas", text(main, R.id.district));
-        assertEquals("Kolkata", text(main, R.id.city));
-        assertEquals("700084", text(main, R.id.pincode));
+        int[] fields = {R.id.beneficieryType, R.id.firstName, R.id.lastName, R.id.mobileNumber, R.id.email, R.id.birthday,
+                R.id.anniversary, R.id.address, R.id.state, R.id.district, R.id.city, R.id.pincode};
+        List<String> shown = new ArrayList<>();
+        for (int id : fields) shown.add(text(main, id));
+        assertEquals(List.of("Plumber", "Meena", "Das", "9876500002", "meena.das@example.com", "02/11/1990", "-",
+                "14 Lake Road, Garia", "West Bengal", "South 24 Parganas", "Kolkata", "700084"), shown);
+        // no bank tab for a member whose location is not 1
         assertEquals(1, ((ViewPager) main.findViewById(R.id.profileViewPager)).getAdapter().getCount());
     }
 
@@ -93,6 +90,8 @@ public class ProfileTest extends AppTest {
         assertEquals("BKID0003330", saved.str("ifsc"));
         assertEquals("0", saved.str("bankStatus"));
         assertFalse(saved.str("passbookData").isEmpty());
+        assertEquals("1993-02-27", saved.str("dob")); // the personal details sent along stay as they were
+        assertEquals("3 Temple Street", saved.str("address"));
 
         showBankTab(again);
         assertEquals("Your Bank Details verification is pending", text(again, R.id.bankDetailsStatus));
