@@ -128,12 +128,12 @@ public class ProfileTest extends AppTest {
         return main;
     }
 
-    /** Opens the profile from the drawer (once the dashboard is in) and selects its Bank Details tab. */
+    /** Opens the profile from the drawer unless it is open, and selects its Bank Details tab. */
     private static void showBankTab(MainActivity main) {
         if (main.findViewById(R.id.profileViewPager) == null) tap(main.findViewById(R.id.d_profile));
         waitFor("the bank tab", () -> main.findViewById(R.id.bankDetailsStatus) != null);
         ((TabLayout) main.findViewById(R.id.profileTabLayout)).getTabAt(1).select();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pass(50);
     }
 
     /** Logs in, waits for the dashboard, and opens the profile from the drawer. */
