@@ -112,8 +112,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             });
         }
         Log.e("ID", "ID " + AppController.getInstance().sharedRetrive(requireContext(), "LOCATION_VALUE"));
-        // A LOCATION_VALUE of "1" hides the tier row. The value is written in
-        // onLoginUserDetailsResponse, so this reads whatever an earlier response stored.
+        // A LOCATION_VALUE of "1" hides the tier row. This reads what an earlier response stored;
+        // onLoginUserDetailsResponse applies the fresh value.
         if (AppController.getInstance().sharedRetrive(requireContext(), "LOCATION_VALUE").equals("1")) {
             tierLayout.setVisibility(View.GONE);
         } else {
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             Log.d("getLoyaltyId", "getLoyaltyId: " + data.getLoyaltyId());
             // These values are saved for later reads. LOCATION_VALUE, for example, decides the
-            // tier row visibility in onViewCreated.
+            // tier row visibility in onViewCreated and here.
             AppController.getInstance().sharedStorage(getActivity(), "LoyaltyId", data.getLoyaltyId());
             AppController.getInstance().sharedStorage(getActivity(), "Merchant_Id", data.getMerchantId().toString());
             if (data.getMobile() != null) {
@@ -227,6 +227,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             AppController.getInstance().sharedStorage(getActivity(), "PointBalance", data.getTotalRedeemablePoint().toString());
             AppController.getInstance().sharedStorage(getActivity(), "LOCATION_VALUE", data.getLocationValue());
+            tierLayout.setVisibility("1".equals(data.getLocationValue()) ? View.GONE : View.VISIBLE);
             AppController.getInstance().sharedStorage(getActivity(), "DISTRIBUTOR_CODE", data.getDistributorCode());
             tier.setText(data.getCustomerGrade());
             beneficieryType.setText(data.getCustomerType());
