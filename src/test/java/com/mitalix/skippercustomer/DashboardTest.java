@@ -62,9 +62,13 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
-    public void invoiceClaimMemberHasNoTierRowFromTheFirstVisit() {
-        MainActivity main = home("9876500001", "ravi@123");
-        assertEquals(View.GONE, main.findViewById(R.id.tierLayout).getVisibility());
+    public void unverifiedInvoiceClaimMemberSeesNoTierNorCatalogues() {
+        MainActivity main = home("9876500008", "priya321");
+        View home = main.findViewById(R.id.nav_host_fragment);
+        for (View hidden : new View[]{home.findViewById(R.id.tierLayout), home.findViewById(R.id.d_redemption_catalogue),
+                home.findViewById(R.id.dreamGiftCardview), main.mRedemptionCatalogue, main.wishList, main.dreamGift}) {
+            assertEquals(View.GONE, hidden.getVisibility());
+        }
     }
 
     @Test
