@@ -20,6 +20,7 @@ final class Transactions implements Soap.Area {
         ops.put("BindAssessmentRequestDetails", Transactions::claims);
         ops.put("GetRewardTransactionDetailsMobileApp", Transactions::rewards);
         ops.put("GetCatalogueDetails", 52, Transactions::redemptions);
+        ops.put("GetCatalogueDetails", 53, Transactions::redeemedProduct);
     }
 
     /** The retailers a claim can be made against. */
@@ -173,6 +174,33 @@ final class Transactions implements Soap.Area {
                     .el("a:TdsProcessedStatus", r.str("tdsStatus"))
                     .close("a:CatalogueRedemReqMobileApiJson");
         }
+    }
+
+    /**
+     * One of the member's redemptions (RedemptionId) with the details of the catalogue item it
+     * redeemed (PointsRequired = points of one unit); nothing for an unknown id or another member's.
+     */
+    static void redeemedProduct(Store s, Req q, Out out) {
+        Rec m = s.member(q.text("ActorId"));
+        Rec r = s.find("redemption", "id", q.text("RedemptionId"));
+        if (m == null || r == null || !r.str("memberId").equals(m.str("id"))) return;
+        Rec item = s.find(r.num("type") == 4 ? "voucher" : "product", "id", r.str("catalogueId"));
+        if (item == null) item = new Rec();
+        Rec merchant = s.find("merchant", "id", m.str("merchantId"));
+        out.open("a:Catalogue")
+                .el("a:CatalogueId", r.num("catalogueId"))
+                .el("a:CatogoryName", r.str("category"))
+                .el("a:DeliveryType", item.str("delivery"))
+                .el("a:MerchantName", merchant == null ? "" : merchant.str("name"))
+                .el("a:NoOfQuantity", r.num("quantity"))
+                .el("a:PointsRequired", r.num("points") / Math.max(1, r.num("quantity")))
+                .el("a:ProductCode", r.str("code"))
+                .el("a:ProductDesc", item.str("desc"))
+                .el("a:ProductImage", item.str("image"))
+                .el("a:ProductName", r.str("name"))
+                .el("a:RedemptionRefno", r.str("ref"))
+                .el("a:TermsCondition", item.str("tc"))
+                .close("a:Catalogue");
     }
 
     /** Page number pageNo (1-based) of pageSize rows; pageSize 0 = the whole list. */
