@@ -372,10 +372,8 @@ public class MainActivity extends BaseActivity implements NavController.OnDestin
                 startActivity(new Intent(context, EarningTransaction.class));
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 break;
-            // The earnings row opens the myClaims destination, while the myClaims row opens the
-            // EarningTransaction activity.
             case R.id.d_my_earnings:
-                navController.navigate(R.id.myClaims);
+                navController.navigate(R.id.myEarnings);
                 break;
             case R.id.d_myRedemption:
                 navController.navigate(R.id.myRedemption);
