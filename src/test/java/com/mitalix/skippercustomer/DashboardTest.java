@@ -205,7 +205,7 @@ public class DashboardTest extends AppTest {
                 {main.findViewById(R.id.d_profile), R.id.profileFragment2},
                 {main.findViewById(R.id.d_claim_point), ClaimPointsActivity.class},
                 {main.findViewById(R.id.d_myClaims), EarningTransaction.class},
-                {main.findViewById(R.id.d_my_earnings), R.id.myClaims},
+                {main.findViewById(R.id.d_my_earnings), R.id.myEarnings},
                 {main.findViewById(R.id.d_promotion), PromotionActivity.class},
                 {main.findViewById(R.id.d_myRedemption), R.id.myRedemption},
                 {main.mRedemptionCatalogue, CatalogueOptions.class},
