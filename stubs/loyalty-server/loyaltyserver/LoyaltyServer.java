@@ -37,7 +37,8 @@ public final class LoyaltyServer {
             new Transactions(),
             new Promotions(),
             new Catalogue(),
-            new DreamGifts());
+            new DreamGifts(),
+            new Tickets());
 
     static final Path DATA = Path.of("stubs/loyalty-server/data.txt");
     private static LoyaltyServer instance;
@@ -152,7 +153,8 @@ public final class LoyaltyServer {
         return null;
     }
 
-    // Plain GETs: the update check (JSON) and every image the app loads from the image hosts.
+    // Plain GETs: the update check (JSON) and every image the app loads from the image hosts (an uploaded
+    // picture, kept as an "upload" record, is served as stored).
     private void get(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.equals("/updates/serviceget")) {
@@ -164,7 +166,12 @@ public final class LoyaltyServer {
                     + "\",\"is_maintenance\":\"" + (app.flag("maintenance") ? 1 : 0) + "\"}}";
             send(ex, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
         } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
-            send(ex, 200, "image/png", IMAGE);
+            Store.Rec upload;
+            synchronized (this) {
+                upload = store.find("upload", "path", path);
+            }
+            if (upload != null) send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", Base64.getMimeDecoder().decode(upload.str("data")));
+            else send(ex, 200, "image/png", IMAGE);
         } else {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
