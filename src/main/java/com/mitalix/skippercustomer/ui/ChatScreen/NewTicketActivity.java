@@ -464,7 +464,7 @@ public class NewTicketActivity extends MasterActivity implements View.OnClickLis
         TicketController.getInstance().postQueryForCustomer(context, mProfileImagePath,mSelectedTopic.getName(), mSelectedTopic.getId(),
                 -1, Integer.parseInt(AppController.getInstance().sharedRetrive(context, "CUSTOMERID")),
                 mQueryDetails.getText().toString(),
-                mQueryDetails.getText().toString(), 0,
+                mQuerySummary.getText().toString(), 0,
 
                 new TicketController.PostQueryCallback() {
                     @Override
