@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.mitalix.skippercustomer.ui.dashboard.MainActivity;
 import com.mitalix.skippercustomer.ui.login.LoginActivity;
 import com.mitalix.skippercustomer.ui.splash.SplashScreen;
 import com.mitalix.skippercustomer.utils.AppController;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -75,6 +77,11 @@ public abstract class AppTest {
         Field last = Class.forName("com.mitalix.skippercustomer.utils.BlockMultipleClick").getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.set(null, -1000L);
+        // The image libraries keep the first test's application too.
+        Glide.tearDown();
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
     }
 
     /**

@@ -49,10 +49,10 @@ public class DashboardTest extends AppTest {
     public void homeShowsTheMembersValues() {
         MainActivity main = home("9876500002", "meena#456");
         assertEquals("Member name : Meena", text(main, R.id.MemberName));
-        assertEquals("Membership ID SKP0102", text(main, R.id.MemberShipId));
+        assertEquals(main.getString(R.string.membership_ID) + " SKP0102", text(main, R.id.MemberShipId));
         assertEquals("Plumber", text(main, R.id.beneficieryType));
         assertEquals("Silver", text(main, R.id.tier));
-        assertEquals("Total points 3400", text(main, R.id.rewardPoints));
+        assertEquals(main.getString(R.string.total_points) + " 3400", text(main, R.id.rewardPoints));
         assertEquals("Meena", main.uName.getText().toString());
         assertTrue(main.menu_memberShipId.getText().toString().endsWith("SKP0102"));
         assertTrue(main.menu_points.getText().toString().endsWith("3400"));
