@@ -1,4 +1,5 @@
-// Part of the stand-in for the loyalty server that can't be had: e-vouchers, redemptions and bank transfers.
+// Part of the stand-in for the loyalty server that can't be had: the catalogue and e-vouchers, the
+// server cart, the wishlist, redemptions and bank transfers.
 package loyaltyserver;
 
 import java.util.ArrayList;
@@ -17,6 +18,16 @@ final class Catalogue implements Soap.Area {
     public void register(Soap.Ops ops) {
         ops.put("GetCatalogueDetails", 6, Catalogue::catalogue);
         ops.put("GetCatalogueDetails", 0, Catalogue::wishlistAdd);
+        ops.put("GetCatalogueDetails", 53, Catalogue::redeemedProduct);
+        ops.put("GetCatalogueCategoryDetails", 6, Catalogue::categories);
+        ops.put("GetCustomerCartCount", 6, Catalogue::cartCount);
+        ops.put("SaveCustomerCartDetails", 1, Catalogue::cartAdd);
+        ops.put("SaveCustomerCartDetails", 2, Catalogue::cartQuantity);
+        ops.put("SaveCustomerCartDetails", 3, Catalogue::cartRemove);
+        ops.put("GetCustomerCartDetails", 6, Catalogue::cart);
+        ops.put("GetPlannerAddedOrNot", 1, Catalogue::wishlistCount);
+        ops.put("GetPlannerAddedOrNot", 17, Catalogue::wishlistRemove);
+        ops.put("GetRedemptionPlannerDetails", 6, Catalogue::wishlist);
         // also serves the voucher redemption, whose operation name is this one plus a suffix
         ops.put("SaveCatalogueRedemptionDetails", 51, Catalogue::redeem);
         ops.put("SaveCatalogueRedemptionDetails", 4, Catalogue::bankTransfer);
@@ -24,8 +35,18 @@ final class Catalogue implements Soap.Area {
         ops.put("SendSMSForSuccessfulRedemptionMobileApp", Catalogue::memberSms);
     }
 
-    /** CatalogueType 4: e-vouchers, page StartIndex (1-based) of NoOfRows, with the fixed-points choices. */
+    /**
+     * CatalogueType 1: the catalogue products (of one CatogoryId, or all); CatalogueType 4: e-vouchers,
+     * page StartIndex (1-based) of NoOfRows, with the fixed-points choices.
+     */
     static void catalogue(Store s, Req q, Out out) throws Soap.Fault {
+        if (q.num("CatalogueType", 0) == 1) {
+            Rec m = member(s, q);
+            for (Rec p : s.all("product")) {
+                if (q.text("CatogoryId").isEmpty() || p.str("categoryId").equals(q.text("CatogoryId"))) product(s, m, p, out);
+            }
+            return;
+        }
         if (q.num("CatalogueType", 0) != 4) throw new Soap.Fault("catalogue type " + q.text("CatalogueType") + " is not served");
         List<Rec> page = Transactions.page(s.all("voucher"), q.num("StartIndex", 1), q.num("NoOfRows", 20));
         out.open("a:ObjCatalogueFixedPoints");
@@ -84,7 +105,8 @@ final class Catalogue implements Soap.Area {
      * chosen PointsRequired, which must fit its min..max or fixed choices; a dream gift (DreamGiftId)
      * at its points. Takes the total plus TDS off the balance and records each item in the
      * redemption history under one reference. ReturnMessage "<ref>-1" = done; "<ref>-00" = member
-     * deactivated; "0-0" = refused (unknown item, bad amount, not enough points).
+     * deactivated; "0-0" = refused (unknown item, bad amount, not enough points). Server-cart lines
+     * named by CustomerCartId leave the cart.
      */
     static void redeem(Store s, Req q, Out out) {
         Rec m = s.member(q.text("ActorId"));
@@ -116,6 +138,9 @@ final class Catalogue implements Soap.Area {
         }
         String ref = ref(s);
         for (Rec line : lines) record(s, m, ref, line);
+        // the server-cart lines the redemption names (CustomerCartId) are done with
+        for (Element item : items) s.of("cart", m).stream().filter(c -> c.str("id").equals(Req.text(item, "CustomerCartId")))
+                .forEach(s.all("cart")::remove);
         if (voucherRequest) {
             s.outbox.add("E-mail to " + q.text("ReceiverEmail") + ": Dear " + q.text("ReceiverName") + ", your e-voucher "
                     + lines.get(0).str("name") + " worth " + lines.get(0).num("points") + " (ref " + ref + ") is on its way.");
@@ -211,5 +236,205 @@ final class Catalogue implements Soap.Area {
         s.outbox.add("SMS to " + q.text("Mobile") + ": Dear " + q.text("CustomerName") + ", you have redeemed "
                 + q.text("ProductName").replaceAll(",$", "") + " for " + q.text("RedeemedPoint") + " points.");
         out.text(true);
+    }
+
+    // ---- the catalogue (CatalogueType 1) ----
+
+    private static Rec member(Store s, Req q) throws Soap.Fault {
+        Rec m = s.member(q.text("ActorId"));
+        if (m == null) throw new Soap.Fault("no customer " + q.text("ActorId"));
+        return m;
+    }
+
+    /** The categories that hold catalogue products, each with its products. */
+    static void categories(Store s, Req q, Out out) throws Soap.Fault {
+        Rec m = member(s, q);
+        for (Rec c : s.all("category")) {
+            List<Rec> products = s.where("product", p -> p.str("categoryId").equals(c.str("id")));
+            if (products.isEmpty()) continue;
+            out.open("a:CatalogueCategory").el("a:CategoryID", c.str("id")).el("a:CategoryName", c.str("name"));
+            for (Rec p : products) product(s, m, p, out);
+            out.close("a:CatalogueCategory");
+        }
+    }
+
+    /** One product as this member sees it: the member's merchant, TDS, wishlist and cart state. */
+    private static void product(Store s, Rec m, Rec p, Out out) {
+        Rec merchant = s.find("merchant", "id", m.str("merchantId"));
+        if (merchant == null) merchant = new Rec();
+        out.open("a:Catalogue")
+                .el("a:CatalogueId", p.str("id"))
+                .el("a:CatogoryName", categoryName(s, p.str("categoryId")))
+                .el("a:MerchantId", merchant.num("id"))
+                .el("a:MerchantName", merchant.str("name"))
+                .el("a:DeliveryType", p.str("delivery"))
+                .el("a:TermsCondition", p.str("tc"))
+                .el("a:VendorId", p.num("vendorId"))
+                .el("a:VendorName", p.str("vendorName"))
+                .el("a:ProductCode", p.str("code"))
+                .el("a:ProductDesc", p.str("desc"))
+                .el("a:ProductName", p.str("name"))
+                .el("a:ProductImage", p.str("image"))
+                .el("a:PointsRequired", p.num("points"))
+                .el("a:IsCash", p.flag("cash"))
+                .el("a:IsPlanner", p.flag("planner"))
+                .el("a:IsAddedToPlanner", s.of("wishlist", m).stream().anyMatch(w -> w.num("type") == 1 && w.str("catalogueId").equals(p.str("id"))))
+                .el("a:CatalogueIdExist", cartLine(s, m, p.str("id")) != null ? "1" : "0")
+                .el("a:TDSPercentage", m.num("tds"))
+                .el("a:ApplicableTds", p.num("points") * m.num("tds") / 100)
+                .close("a:Catalogue");
+    }
+
+    /** The product of one of the member's catalogue redemptions (RedemptionId). */
+    static void redeemedProduct(Store s, Req q, Out out) throws Soap.Fault {
+        Rec m = member(s, q);
+        Rec r = s.find("redemption", "id", q.text("RedemptionId"));
+        if (r == null || !r.str("memberId").equals(m.str("id")) || r.num("type") != 1) return;
+        Rec p = s.find("product", "id", r.str("catalogueId"));
+        if (p == null) p = new Rec();
+        Rec merchant = s.find("merchant", "id", m.str("merchantId"));
+        out.open("a:Catalogue")
+                .el("a:CatalogueId", r.str("catalogueId"))
+                .el("a:CatogoryName", r.str("category"))
+                .el("a:MerchantName", merchant == null ? "" : merchant.str("name"))
+                .el("a:DeliveryType", p.str("delivery"))
+                .el("a:TermsCondition", p.str("tc"))
+                .el("a:ProductCode", r.str("code"))
+                .el("a:ProductDesc", p.str("desc"))
+                .el("a:ProductImage", p.str("image"))
+                .el("a:ProductName", r.str("name"))
+                .el("a:PointsRequired", r.num("points") / Math.max(1, r.num("quantity")))
+                .el("a:NoOfQuantity", r.num("quantity"))
+                .el("a:RedemptionRefno", r.str("ref"))
+                .close("a:Catalogue");
+    }
+
+    // ---- the server cart: one "cart" record per line (memberId, catalogueId, quantity) ----
+
+    private static Rec cartLine(Store s, Rec m, String catalogueId) {
+        for (Rec c : s.of("cart", m)) if (c.str("catalogueId").equals(catalogueId)) return c;
+        return null;
+    }
+
+    static void cartCount(Store s, Req q, Out out) throws Soap.Fault {
+        out.el("a:TotalCartCatalogue", s.of("cart", member(s, q)).size());
+    }
+
+    /** Adds one unit of a product as a new line; ReturnValue = the line id, 0 if unknown or already in the cart. */
+    static void cartAdd(Store s, Req q, Out out) throws Soap.Fault {
+        Rec m = member(s, q);
+        Rec p = s.find("product", "id", q.text("CatalogueId"));
+        if (p == null || cartLine(s, m, p.str("id")) != null) {
+            out.el("ReturnValue", 0);
+            return;
+        }
+        Rec line = s.add("cart").set("memberId", m.str("id")).set("catalogueId", p.str("id"))
+                .set("quantity", Math.max(1, q.num("NoOfQuantity", 1)));
+        out.el("ReturnValue", line.str("id"));
+    }
+
+    /** Sets a line's quantity (at least 1); ReturnValue 1, or 0 for another member's or an unknown line. */
+    static void cartQuantity(Store s, Req q, Out out) throws Soap.Fault {
+        Rec line = s.find("cart", "id", q.text("CustomerCartId"));
+        int quantity = q.num("NoOfQuantity", 0);
+        boolean ok = line != null && line.str("memberId").equals(member(s, q).str("id")) && quantity >= 1;
+        if (ok) line.set("quantity", quantity);
+        out.el("ReturnValue", ok ? 1 : 0);
+    }
+
+    static void cartRemove(Store s, Req q, Out out) throws Soap.Fault {
+        Rec line = s.find("cart", "id", q.text("CustomerCartId"));
+        boolean ok = line != null && line.str("memberId").equals(member(s, q).str("id"));
+        if (ok) s.all("cart").remove(line);
+        out.el("ReturnValue", ok ? 1 : 0);
+    }
+
+    /**
+     * The member's cart lines, then once: the totals (the debit adds TDS per line, as the
+     * redemption does) and Is_Redeemable. An empty cart has no lines and nothing else.
+     */
+    static void cart(Store s, Req q, Out out) throws Soap.Fault {
+        Rec m = member(s, q);
+        long total = 0;
+        long debit = 0;
+        for (Rec c : s.of("cart", m)) {
+            Rec p = s.find("product", "id", c.str("catalogueId"));
+            if (p == null) continue;
+            long points = p.num("points") * c.num("quantity");
+            total += points;
+            debit += points + points * m.num("tds") / 100;
+            out.open("a:CustomerCart")
+                    .el("a:CustomerCartId", c.str("id"))
+                    .el("a:CatalogueId", p.str("id"))
+                    .el("a:CatogoryId", p.str("categoryId"))
+                    .el("a:CatogoryName", categoryName(s, p.str("categoryId")))
+                    .el("a:ProductCode", p.str("code"))
+                    .el("a:ProductName", p.str("name"))
+                    .el("a:ProductImage", p.str("image"))
+                    .el("a:TermsCondition", p.str("tc"))
+                    .el("a:VendorId", p.num("vendorId"))
+                    .el("a:VendorName", p.str("vendorName"))
+                    .el("a:PointsRequired", p.num("points"))
+                    .el("a:TotalPointsRequired", points)
+                    .el("a:NoOfQuantity", c.num("quantity"))
+                    .close("a:CustomerCart");
+        }
+        if (total == 0) return;
+        out.el("a:Is_Redeemable", redeemable(m, debit))
+                .el("a:SumOfTotalPointsRequired", total)
+                .el("a:SumOfRedeemableWithTDS", debit)
+                .el("a:NetPoint", debit)
+                .el("a:MemberName", m.str("firstName"));
+    }
+
+    /** May the member redeem for this debit: -3 PAN pending, -4 PAN rejected, -2 balance too low, else 1. */
+    private static int redeemable(Rec m, long debit) {
+        return m.str("pan").equals("0") ? -3 : m.str("pan").equals("2") ? -4 : debit > m.num("points") ? -2 : 1;
+    }
+
+    // ---- the wishlist ("wishlist" records: a product, type 1, or an e-voucher amount, type 4) ----
+
+    /** ReturnValue = how many items the member's wishlist holds. */
+    static void wishlistCount(Store s, Req q, Out out) throws Soap.Fault {
+        out.el("ReturnValue", s.of("wishlist", member(s, q)).size());
+    }
+
+    static void wishlistRemove(Store s, Req q, Out out) throws Soap.Fault {
+        Rec w = s.find("wishlist", "id", q.text("RedemptionPlannerId"));
+        boolean ok = w != null && w.str("memberId").equals(member(s, q).str("id"));
+        if (ok) s.all("wishlist").remove(w);
+        out.el("ReturnValue", ok ? 1 : 0);
+    }
+
+    /**
+     * Each wishlist item with what the member still needs for it: the shortfall, the points a month
+     * to earn it in 6 or 12 months, its TDS and Is_Redeemable (as for the cart). A
+     * product's code carries "~1" when it is in the cart, else "~0".
+     */
+    static void wishlist(Store s, Req q, Out out) throws Soap.Fault {
+        Rec m = member(s, q);
+        for (Rec w : s.of("wishlist", m)) {
+            boolean voucher = w.num("type") == 4;
+            Rec item = s.find(voucher ? "voucher" : "product", "id", w.str("catalogueId"));
+            if (item == null) continue;
+            long points = w.num("points");
+            long tds = points * m.num("tds") / 100;
+            long shortfall = points - m.num("points");
+            out.open("a:RedemptionPlanner")
+                    .el("a:RedemptionPlannerId", w.str("id"))
+                    .el("a:CatalogueId", item.str("id"))
+                    .el("a:ProductName", item.str("name"))
+                    .el("a:ProductImage", item.str("image"))
+                    .el("a:ProductCode", item.str("code") + "~" + (!voucher && cartLine(s, m, item.str("id")) != null ? 1 : 0))
+                    .el("a:CatalogueType", voucher ? 4 : 1)
+                    .el("a:PointsRequired", points)
+                    .el("a:RedeemablePointBalance", m.num("points"))
+                    .el("a:PointReqToAchieve", shortfall)
+                    .el("a:AvgEarning6Months", Math.max(0, (shortfall + 5) / 6))
+                    .el("a:AvgEarning12Months", Math.max(0, (shortfall + 11) / 12))
+                    .el("a:ApplicableTds", tds)
+                    .el("a:Is_Redeemable", redeemable(m, points + tds))
+                    .close("a:RedemptionPlanner");
+        }
     }
 }

@@ -37,7 +37,8 @@ public final class LoyaltyServer {
             new Transactions(),
             new Promotions(),
             new Catalogue(),
-            new DreamGifts());
+            new DreamGifts(),
+            new Checkout());
 
     static final Path DATA = Path.of("stubs/loyalty-server/data.txt");
     private static LoyaltyServer instance;
