@@ -72,9 +72,9 @@ public class RedemptionCatalogueAdapter extends RecyclerView.Adapter<RedemptionC
             holder.addBtn.setText(holder.itemView.getContext().getString(R.string.view));
         } else if (products.getPlanner()) {
             holder.addBtn.setVisibility(View.VISIBLE);
-            // A grey "added" label needs both a covered balance and a positive cat_id. Any other
-            // case gets the normal add-to-wishlist style.
-            if (products.getPoints() <= AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getTotalRedeemablePoint().intValue() && products.getCat_id() > 0) {
+            // A grey "added" label for a product already on the wishlist. Any other case gets the
+            // normal add-to-wishlist style.
+            if (products.getAddedToPlanner()) {
                 holder.addBtn.setText(holder.itemView.getContext().getString(R.string.added_to_wishlist));
                 holder.addBtn.setBackgroundResource(R.drawable.button_style_grey);
 
