@@ -66,14 +66,10 @@ public class CatalogueTest extends AppTest {
         RedemptionCatalogueActivity catalogue = openCatalogue(login("9876500001", "ravi@123"), R.id.navigationView);
         tap(((RecyclerView) catalogue.findViewById(R.id.productRecycler)).getChildAt(1));
         ProductDetailsActivity details = next(catalogue, ProductDetailsActivity.class);
-        assertEquals("Dry Iron 1000W", text(details, R.id.details_prod_name));
-        assertEquals("Product Code : HA-IRON-02", text(details, R.id.details_prod_code));
-        assertEquals("Merchant name : Shree Ganesh Traders", text(details, R.id.details_merchant_name));
-        assertEquals("900", text(details, R.id.prod_points));
-        assertEquals("10 %", text(details, R.id.tds_applicable));
-        assertEquals("90", text(details, R.id.tds_points));
-        assertEquals("12500", text(details, R.id.point_balance));
-        assertEquals("Added to cart", text(details, R.id.details_add_cartBtn));
+        assertEquals("[Redeemable points,  : , 12500, Dry Iron 1000W, Points : , 900, Category :, Home Appliances, "
+                + "Delivery Type : Home Delivery, Merchant name : Shree Ganesh Traders, Product Code : HA-IRON-02, TDS : , 10 %, "
+                + "TDS points : , 90, Light-weight dry iron with non-stick sole plate., T&C, Delivery in 10-15 working days., Added to cart]",
+                texts(details.findViewById(R.id.coordinate_parent)).toString());
 
         tap(details.findViewById(R.id.details_prod_image));
         Dialog zoom = ShadowDialog.getLatestDialog();
