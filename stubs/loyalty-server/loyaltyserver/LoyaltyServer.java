@@ -38,7 +38,8 @@ public final class LoyaltyServer {
             new Promotions(),
             new Catalogue(),
             new DreamGifts(),
-            new Tickets());
+            new Tickets(),
+            new Checkout());
 
     static final Path DATA = Path.of("stubs/loyalty-server/data.txt");
     private static LoyaltyServer instance;
