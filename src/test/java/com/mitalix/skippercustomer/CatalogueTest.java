@@ -66,9 +66,9 @@ public class CatalogueTest extends AppTest {
         RedemptionCatalogueActivity catalogue = openCatalogue(login("9876500001", "ravi@123"), R.id.navigationView);
         tap(((RecyclerView) catalogue.findViewById(R.id.productRecycler)).getChildAt(1));
         ProductDetailsActivity details = next(catalogue, ProductDetailsActivity.class);
-        assertEquals("[Redeemable points,  : , 12500, Dry Iron 1000W, Points : , 900, Category :, Home Appliances, "
+        assertEquals("[Redeemable points,  : , 12500, Dry Iron 1000W, Points : , 900, Category: , Home Appliances, "
                 + "Delivery Type : Home Delivery, Merchant name : Shree Ganesh Traders, Product Code : HA-IRON-02, TDS : , 10 %, "
-                + "TDS points : , 90, Light-weight dry iron with non-stick sole plate., T&C, Delivery in 10-15 working days., Added to cart]",
+                + "TDS points : , 90, Light-weight dry iron with non-stick sole plate., T&C: , Delivery in 10-15 working days., Added to cart]",
                 texts(details.findViewById(R.id.coordinate_parent)).toString());
 
         tap(details.findViewById(R.id.details_prod_image));
