@@ -24,12 +24,15 @@ final class Catalogue implements Soap.Area {
         ops.put("SendSMSForSuccessfulRedemptionMobileApp", Catalogue::memberSms);
     }
 
-    /** CatalogueType 4: e-vouchers, page StartIndex (1-based) of NoOfRows, with the fixed-points choices. */
+    /**
+     * CatalogueType 4: e-vouchers, page StartIndex (1-based) of NoOfRows, with the fixed-points choices
+     * of every e-voucher (the app keeps the first page's choices for all pages).
+     */
     static void catalogue(Store s, Req q, Out out) throws Soap.Fault {
         if (q.num("CatalogueType", 0) != 4) throw new Soap.Fault("catalogue type " + q.text("CatalogueType") + " is not served");
         List<Rec> page = Transactions.page(s.all("voucher"), q.num("StartIndex", 1), q.num("NoOfRows", 20));
         out.open("a:ObjCatalogueFixedPoints");
-        for (Rec v : page) {
+        for (Rec v : s.all("voucher")) {
             if (v.num("type") == 1) continue;
             for (String points : v.str("fixed").split("\\s*,\\s*")) {
                 out.open("a:CatalogueFixedPoints").el("a:FixedPoints", points).el("a:ProductCode", v.str("code")).close("a:CatalogueFixedPoints");
