@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalix.skippercustomer.ui.VoucherCatalogue.CatalogueOptions;
 import com.mitalix.skippercustomer.ui.VoucherCatalogue.RedemptionWindow;
+import com.mitalix.skippercustomer.ui.WishList.PlannerActivity;
 import com.mitalix.skippercustomer.ui.dashboard.MainActivity;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class VouchersTest extends AppTest {
 
     @Test
     public void vouchersArePagedThroughWithTheirRangesAndFixedPoints() {
-        RedemptionWindow window = openVouchers("9876500001", "ravi@123");
+        RedemptionWindow window = openVouchers(login("9876500001", "ravi@123"));
         RecyclerView list = window.findViewById(R.id.loyalty_prog_recycler);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("Grocery e-Voucher", text(row(list, 0), R.id.mng_prod_name));
@@ -45,7 +46,7 @@ public class VouchersTest extends AppTest {
 
     @Test
     public void anAffordableVoucherIsRedeemedWithinItsLimitsOnly() {
-        RedemptionWindow window = openVouchers("9876500001", "ravi@123");
+        RedemptionWindow window = openVouchers(login("9876500001", "ravi@123"));
         View grocery = row(((RecyclerView) window.findViewById(R.id.loyalty_prog_recycler)), 0);
         ((TextView) grocery.findViewById(R.id.mng_amount_fld)).setText("2500");
         tap(grocery.findViewById(R.id.mng_redeem_btn));
@@ -70,7 +71,8 @@ public class VouchersTest extends AppTest {
 
     @Test
     public void aVoucherBeyondTheBalanceGoesToTheWishlist() {
-        RedemptionWindow window = openVouchers("9876500002", "meena#456");
+        MainActivity main = login("9876500002", "meena#456");
+        RedemptionWindow window = openVouchers(main);
         View movie = row(((RecyclerView) window.findViewById(R.id.loyalty_prog_recycler)), 2);
         ((TextView) movie.findViewById(R.id.mng_amount_fld)).setText("5000");
         assertEquals(window.getString(R.string.add_to_your_wishlist), text(movie, R.id.mng_redeem_btn));
@@ -81,11 +83,17 @@ public class VouchersTest extends AppTest {
         assertEquals(window.getString(R.string.addedToPlannerSuccessfully), ShadowToast.getTextOfLatestToast());
         Store.Rec wish = server.store().of("wishlist", server.store().member("102")).get(0);
         assertEquals("503 5000 4", wish.str("catalogueId") + " " + wish.str("points") + " " + wish.str("type"));
+
+        tap(main.findViewById(R.id.navigationView).findViewById(R.id.d_wishList));
+        PlannerActivity wishlist = next(main, PlannerActivity.class);
+        RecyclerView items = wishlist.findViewById(R.id.plannerRecylerView);
+        waitFor("the wishlist", () -> items.getAdapter() != null && items.getChildCount() == 1);
+        assertEquals("Movie Pass 5000 Points", text(items.getChildAt(0), R.id.row_planner_name) + " "
+                + text(items.getChildAt(0), R.id.row_planner_points));
     }
 
-    /** Logs in, waits for the home screen's balance, and opens the e-vouchers from the drawer; waits for the first page. */
-    static RedemptionWindow openVouchers(String user, String password) {
-        MainActivity main = login(user, password);
+    /** Waits for the home screen's balance and opens the e-vouchers from the drawer; waits for the first page. */
+    private static RedemptionWindow openVouchers(MainActivity main) {
         waitFor("the balance", () -> !pref("PointBalance").isEmpty());
         tap(main.findViewById(R.id.navigationView).findViewById(R.id.d_redemption_catalogue));
         CatalogueOptions options = next(main, CatalogueOptions.class);
@@ -109,11 +117,7 @@ public class VouchersTest extends AppTest {
         return items;
     }
 
-    static String text(View parent, int id) {
+    private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 }
