@@ -36,7 +36,8 @@ final class Catalogue implements Soap.Area {
 
     /**
      * CatalogueType 1: the catalogue products (of one CatogoryId, or all); CatalogueType 4: e-vouchers,
-     * page StartIndex (1-based) of NoOfRows, with the fixed-points choices.
+     * page StartIndex (1-based) of NoOfRows, with the fixed-points choices of every e-voucher (the app
+     * keeps the first page's choices for all pages).
      */
     static void catalogue(Store s, Req q, Out out) throws Soap.Fault {
         if (q.num("CatalogueType", 0) == 1) {
@@ -49,7 +50,7 @@ final class Catalogue implements Soap.Area {
         if (q.num("CatalogueType", 0) != 4) throw new Soap.Fault("catalogue type " + q.text("CatalogueType") + " is not served");
         List<Rec> page = Transactions.page(s.all("voucher"), q.num("StartIndex", 1), q.num("NoOfRows", 20));
         out.open("a:ObjCatalogueFixedPoints");
-        for (Rec v : page) {
+        for (Rec v : s.all("voucher")) {
             if (v.num("type") == 1) continue;
             for (String points : v.str("fixed").split("\\s*,\\s*")) {
                 out.open("a:CatalogueFixedPoints").el("a:FixedPoints", points).el("a:ProductCode", v.str("code")).close("a:CatalogueFixedPoints");
