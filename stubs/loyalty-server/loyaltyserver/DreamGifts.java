@@ -18,15 +18,14 @@ final class DreamGifts implements Soap.Area {
         ops.put("GetDreamGiftDetails", 1, DreamGifts::list);
         ops.put("GetDreamGiftDetails", 243, DreamGifts::details);
         ops.put("SaveOrUpdateDreamGiftDetails", 4, DreamGifts::changeStatus);
+        ops.put("SaveOrUpdateDreamGiftDetails", 5, DreamGifts::markRedeemed);
     }
 
-    /** The member's dream gifts, cancelled ones left out. */
+    /** All the member's dream gifts; the app shows redeemed, cancelled and rejected ones without actions. */
     static void list(Store s, Req q, Out out) {
         Rec m = s.member(q.text("ActorId"));
         if (m == null) return;
-        for (Rec g : s.of("dreamgift", m)) {
-            if (!g.str("status").equals("Cancelled")) gift(s, m, g, out, false);
-        }
+        for (Rec g : s.of("dreamgift", m)) gift(s, m, g, out, false);
     }
 
     static void details(Store s, Req q, Out out) {
@@ -43,6 +42,16 @@ final class DreamGifts implements Soap.Area {
         boolean ok = g != null && status >= 1 && status <= STATUSES.size()
                 && !g.str("status").equals("Redeemed") && !g.str("status").equals("Cancelled");
         if (ok) g.set("status", STATUSES.get(status - 1));
+        out.el("ReturnValue", ok ? 1 : 0);
+    }
+
+    /** Marks the gift Redeemed once its dream-gift redemption (code DG<id>) is recorded; GiftStatusId is ignored. */
+    static void markRedeemed(Store s, Req q, Out out) {
+        Rec m = s.member(q.text("ActorId"));
+        Rec g = m == null ? null : gift(s, m, q.text("DreamGiftId"));
+        boolean ok = g != null && !g.str("status").equals("Redeemed") && !g.str("status").equals("Cancelled")
+                && s.of("redemption", m).stream().anyMatch(r -> r.num("type") == 3 && r.str("code").equals("DG" + g.str("id")));
+        if (ok) g.set("status", "Redeemed");
         out.el("ReturnValue", ok ? 1 : 0);
     }
 
