@@ -128,6 +128,9 @@ final class Catalogue implements Soap.Area {
                 return;
             }
             line.set("tdsPoints", line.num("points") * m.num("tds") / 100);
+            // the shipping address it goes to, when the request has one
+            if (!q.text("Address1").isEmpty()) line.set("shipTo", q.text("FullName") + ", " + q.text("Address1") + ", "
+                    + q.text("CityName") + ", " + q.text("StateName") + " " + q.text("Zip") + ", " + q.text("Mobile"));
             debit += line.num("points") + line.num("tdsPoints");
             lines.add(line);
         }

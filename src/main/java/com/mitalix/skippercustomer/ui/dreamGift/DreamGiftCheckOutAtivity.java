@@ -330,7 +330,6 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
                 }
                 mEditAddressSV.setVisibility(View.VISIBLE);
                 setSavedAddressDetails();
-                setSavedAddressDetails();
                 break;
             case R.id.proceedBtn:
                 submitOtpLL.setVisibility(View.VISIBLE);
@@ -421,6 +420,7 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
             savedCustomerDetails.setMobile(Long.parseLong(mSavedMob_et.getText().toString()));
             savedCustomerDetails.setEmail(mSavedEmail_et.getText().toString());
             savedCustomerDetails.setZip(Long.parseLong(mSavedZip_et.getText().toString()));
+            savedCustomerDetails.setAddress(mSavedAddress_et.getText().toString());
             mEditAddressSV.setVisibility(View.GONE);
         }
         actionBar.setTitle(context.getResources().getString(R.string.checkout));
@@ -542,7 +542,7 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
         mSavedAddress_et.setText(savedCustomerDetails.getAddress());
         mSavedEmail_et.setText(savedCustomerDetails.getEmail());
         mSavedMob_et.setText(savedCustomerDetails.getMobile().toString());
-        mSavedName_et.setText(savedCustomerDetails.getUserName() + " " + savedCustomerDetails.getLastName());
+        mSavedName_et.setText(savedCustomerDetails.getUserName());
         mSavedZip_et.setText(savedCustomerDetails.getZip().toString());
         if (ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
             setMasterActivityWeakReference();
@@ -592,7 +592,8 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
             msubmitRedemption.setEnabled(true);
             AppController.getInstance().showSnackbar(mCoordinateLayout, getString(R.string.please_enter_otp));
         } else {
-            if (currentOTP == Integer.parseInt(mOtp_et.getText().toString())) {
+            /*0 = no OTP in force (none received yet, or expired)*/
+            if (currentOTP != 0 && currentOTP == Integer.parseInt(mOtp_et.getText().toString())) {
                 submitOtpLL.setVisibility(View.GONE);
 
                 if (ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
