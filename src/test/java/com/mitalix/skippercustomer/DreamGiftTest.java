@@ -234,7 +234,7 @@ public class DreamGiftTest extends AppTest {
 
     // Waits for the n-th OTP the server issued to the member (its SMS) and the screen's countdown.
     private String waitForOtp(DreamGiftCheckOutAtivity screen, int n) {
-        waitFor("OTP " + n, () -> server.store().all("otp").size() == n && screen.findViewById(R.id.timer_txt).getVisibility() == View.VISIBLE);
+        waitFor("OTP " + n, () -> server.store().all("otp").size() == n && !text(screen, R.id.timer_txt).isEmpty());
         Rec otp = server.store().all("otp").get(n - 1);
         assertEquals("9876500001", otp.str("mobile"));
         assertTrue(server.store().outbox.get(server.store().outbox.size() - 1).contains(otp.str("otp")));
