@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.mitalix.skippercustomer.ApplicationClass;
 import com.mitalix.skippercustomer.R;
 import com.mitalix.skippercustomer.model.adapters.CatalogoueCategoryAdapter;
+import com.mitalix.skippercustomer.model.adapters.ProductCatalogoueAdapter;
 import com.mitalix.skippercustomer.model.adapters.ProductCategoryAdapter;
 import com.mitalix.skippercustomer.model.pojo.CatalogoueCategory;
 import com.mitalix.skippercustomer.model.pojo.LoginUserDetails;
@@ -59,7 +60,7 @@ import java.util.ArrayList;
 public class ProductActivity extends MasterActivity implements
         ProductCatalogoueController.CategoryServiceCallback,
         CatalogoueCategoryAdapter.CallBackCategory,
-        ProductCatalogoueController.RedemptionPlannerServiceCallback,
+        ProductCatalogoueAdapter.OnItemClickListener,
         ProductCategoryAdapter.OnItemClickListener, View.OnClickListener {
 
     @BindView(R.id.productSpecificRecycler)
@@ -271,19 +272,17 @@ public class ProductActivity extends MasterActivity implements
 
     // Requests a category's products once, the first time it scrolls into view.
     public void getVisiblePositionRecyclerview() {
-        // Only the first visible row is considered: its position is recorded before the request
-        // goes out, so later scroll events never ask for that category again. The positions index
-        // catalogoueCategories directly, because the list adapter uses that list without the
-        // spinner's placeholder row.
+        // Each position is recorded before the request goes out, so later scroll events never ask
+        // for that category again. The positions index catalogoueCategories directly, because the
+        // list adapter uses that list without the spinner's placeholder row.
         firstVisiblePosition = ((LinearLayoutManager) mProductRecycler.getLayoutManager()).findFirstVisibleItemPosition();
         lastVisiblePosition = ((LinearLayoutManager) mProductRecycler.getLayoutManager()).findLastVisibleItemPosition();
-        // The body reads firstVisiblePosition, not i, and breaks after one request. So a scroll
-        // event issues at most one request, and none when the first and last visible positions are
-        // equal.
-        for (int i = firstVisiblePosition; i < lastVisiblePosition; i++) {
-            if (!catogoryPosition.contains(firstVisiblePosition)) {
-                catogoryPosition.add(firstVisiblePosition);
-                callPlannerService(catalogoueCategories.get(firstVisiblePosition).getCategoryID(), firstVisiblePosition);
+        // The loop breaks after one request, so a scroll event issues at most one: for the first
+        // visible row not yet asked for.
+        for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
+            if (!catogoryPosition.contains(i)) {
+                catogoryPosition.add(i);
+                callPlannerService(catalogoueCategories.get(i).getCategoryID(), i);
                 break;
             }
         }
@@ -312,8 +311,9 @@ public class ProductActivity extends MasterActivity implements
                 "      </arok:GetCatalogueDetails>\n" +
                 "   </soapenv:Body>\n" +
                 "</soapenv:Envelope>";
-        // The reply arrives through the RedemptionPlannerServiceCallback methods of this activity.
-        ProductCatalogoueController.getInstance().onCallRedemptionPlannerService(context, Constants.CATALOGOUE_CALL, loadPlannerRequest, ProductActivity.this);
+        // The reply arrives in onPlannerResponse with the position it was asked for.
+        ProductCatalogoueController.getInstance().onCallRedemptionPlannerService(context, Constants.CATALOGOUE_CALL, loadPlannerRequest,
+                (status, cataProductsList) -> onPlannerResponse(status, cataProductsList, position));
     }
 
     @Override
@@ -467,10 +467,19 @@ public class ProductActivity extends MasterActivity implements
         hideProgressDialog();
     }
 
-    @Override
-    public void onPlannerResponse(Boolean status, ArrayList<Products> cataProductsList) {
-        // Only dismisses the progress dialog shown by setUp or viewMoreCatalogues. The returned
-        // list is not used here.
+    /**
+     * The products of a category opened from the spinner or "view more" (position -1) fill the
+     * grid; those of a list row that scrolled into view replace that row's products.
+     */
+    public void onPlannerResponse(Boolean status, ArrayList<Products> cataProductsList, int position) {
+        if (status && position == -1) {
+            mProductSpecificRecycler.setAdapter(new ProductCatalogoueAdapter(context, cataProductsList, this));
+            mProductRecycler.setVisibility(View.GONE);
+            mProductSpecificRecyclerLayout.setVisibility(View.VISIBLE);
+        } else if (status) {
+            catalogoueCategories.get(position).setProductsArrayList(cataProductsList);
+            productCategoryAdapter.notifyItemChanged(position);
+        }
         hideProgressDialog();
     }
 
@@ -478,6 +487,15 @@ public class ProductActivity extends MasterActivity implements
     public void onPlannerClickListenerCallback(int position, ArrayList<Products> cataProductsList) {
         // position indexes the list supplied with the callback, not catalogoueCategories.
         showDetailedData(cataProductsList.get(position));
+    }
+
+    // The grid's add buttons do nothing, as in the category rows (ProductCategoryAdapter).
+    @Override
+    public void onAddCartListenerCallback(int position, ArrayList<Products> productsArrayList, Button button) {
+    }
+
+    @Override
+    public void onAddPlannerListener(int position) {
     }
 
     @Override
