@@ -106,7 +106,8 @@ final class Catalogue implements Soap.Area {
      * at its points. Takes the total plus TDS off the balance and records each item in the
      * redemption history under one reference. ReturnMessage "<ref>-1" = done; "<ref>-00" = member
      * deactivated; "0-0" = refused (unknown item, bad amount, not enough points). Server-cart lines
-     * named by CustomerCartId leave the cart.
+     * named by CustomerCartId leave the cart. A line of the app's local cart comes with CatalogueId 0
+     * and the product's catalogue id as CustomerCartId.
      */
     static void redeem(Store s, Req q, Out out) {
         Rec m = s.member(q.text("ActorId"));
@@ -139,7 +140,7 @@ final class Catalogue implements Soap.Area {
         String ref = ref(s);
         for (Rec line : lines) record(s, m, ref, line);
         // the server-cart lines the redemption names (CustomerCartId) are done with
-        for (Element item : items) s.of("cart", m).stream().filter(c -> c.str("id").equals(Req.text(item, "CustomerCartId")))
+        for (Element item : items) s.of("cart", m).stream().filter(c -> !localCart(item) && c.str("id").equals(Req.text(item, "CustomerCartId")))
                 .forEach(s.all("cart")::remove);
         if (voucherRequest) {
             s.outbox.add("E-mail to " + q.text("ReceiverEmail") + ": Dear " + q.text("ReceiverName") + ", your e-voucher "
@@ -164,9 +165,13 @@ final class Catalogue implements Soap.Area {
             boolean allowed = g != null && !g.str("status").equals("Redeemed") && !g.str("status").equals("Cancelled");
             return !allowed ? null : line("0", "DG" + g.str("id"), g.str("name"), g.str("type"), 1, g.num("points"), 3);
         }
-        Rec p = s.find("product", "id", Req.text(item, "CatalogueId"));
+        Rec p = s.find("product", "id", Req.text(item, localCart(item) ? "CustomerCartId" : "CatalogueId"));
         if (p == null) p = s.find("product", "code", Req.text(item, "ProductCode"));
         return p == null ? null : line(p.str("id"), p.str("code"), p.str("name"), categoryName(s, p.str("categoryId")), qty, qty * p.num("points"), 1);
+    }
+
+    private static boolean localCart(Element item) {
+        return Req.text(item, "CatalogueId").equals("0");
     }
 
     private static Rec line(String catalogueId, String code, String name, String category, long qty, long points, int type) {
