@@ -1,7 +1,6 @@
 package com.mitalix.skippercustomer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,6 +96,117 @@ public class ProductCatalogueTest extends AppTest {
         waitFor("the wishlist entry", () -> server.store().of("wishlist", server.store().member("102")).size() == 1);
         assertEquals("404", server.store().of("wishlist", server.store().member("102")).get(0).str("catalogueId"));
         assertEquals(1, cart().totalNoOfRow());
+    }
+
+    @Test
+    public void cartRowsChangeQuantityAndLeaveTheLocalCart() {
+        ProductActivity catalogue = openProducts(login("9876500001", "ravi@123"));
+        addToCart(catalogue, 0, 0);
+        addToCart(catalogue, 0, 1);
+        CartCheckoutActivity checkout = openCart(catalogue);
+        RecyclerView lines = checkout.findViewById(R.id.cart_recycler);
+        assertEquals("[Home Appliances( HA-FAN-01 ), Points per product: 2800, Total points: 2800, -, 1, +, Remove]", texts(lines.getChildAt(0)).toString());
+        assertEquals("[Home Appliances( HA-IRON-02 ), Points per product: 900, Total points: 900, -, 1, +, Remove]", texts(lines.getChildAt(1)).toString());
+
+        tap(lines.getChildAt(1).findViewById(R.id.plus_btn));
+        assertEquals("Total points: 1800", texts(lines.getChildAt(1)).get(2));
+        assertEquals(2, cart().getProductQuanity(402));
+        tap(lines.getChildAt(1).findViewById(R.id.minus_btn));
+        assertEquals(1, cart().getProductQuanity(402));
+
+        tap(lines.getChildAt(0).findViewById(R.id.remove_cart));
+        assertEquals(1, lines.getAdapter().getItemCount());
+        assertEquals(0, cart().getProductQuanity(401));
+        tap(lines.getChildAt(0).findViewById(R.id.remove_cart));
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(0, cart().totalNoOfRow());
+    }
+
+    @Test
+    public void checkoutEditsTheAddressChecksTheOtpAndRedeemsTheLocalCart() {
+        ProductActivity catalogue = openProducts(login("9876500002", "meena#456"));
+        addToCart(catalogue, 0, 1);
+        tap(products((RecyclerView) catalogue.findViewById(R.id.productRecycler), 0).getChildAt(1));
+        tap(catalogue.findViewById(R.id.plus_btn));
+        CartCheckoutActivity checkout = openCart(catalogue);
+        tap(checkout.findViewById(R.id.checkout_btn));
+        waitFor("the address", () -> text(checkout, R.id.delivery_info_text).startsWith("Meena\n"));
+        assertEquals("Meena\n14 Lake Road, Garia\nKolkata\nWest Bengal\nIndia - 700084\nPH - 9876500002\nEmail - meena.das@example.com",
+                text(checkout, R.id.delivery_info_text));
+
+        tap(checkout.findViewById(R.id.edit_btn));
+        Spinner states = checkout.findViewById(R.id.saved_state);
+        Spinner cities = checkout.findViewById(R.id.saved_city);
+        waitFor("the cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
+        assertEquals("[West Bengal, Kolkata]", List.of(texts(states.getSelectedView()).get(0), texts(cities.getSelectedView()).get(0)).toString());
+        states.setSelection(2);
+        waitFor("Odisha's cities", () -> cities.getAdapter().getCount() == 4);
+        cities.setSelection(2);
+        pass(100);
+        assertEquals("Cuttack", texts(cities.getSelectedView()).get(0));
+
+        tap(checkout.findViewById(R.id.proceedBtn));
+        waitFor("the OTP", () -> text(checkout, R.id.timer_txt).startsWith("Seconds remaining"));
+        pass(61_000);
+        tap(checkout.findViewById(R.id.resend_view));
+        waitFor("a new OTP", () -> text(checkout, R.id.timer_txt).startsWith("Seconds remaining"));
+        List<Store.Rec> otps = server.store().all("otp");
+        assertEquals(2, otps.size());
+        type(checkout, R.id.otp_edit, otps.get(0).str("otp"));
+        tap(checkout.findViewById(R.id.submit_redemption));
+        waitFor("the refusal", () -> texts(checkout.getWindow().getDecorView()).contains("Invalid otp"));
+
+        type(checkout, R.id.otp_edit, otps.get(1).str("otp"));
+        tap(checkout.findViewById(R.id.submit_redemption));
+        waitFor("the success view", () -> checkout.findViewById(R.id.success_screen).getVisibility() == View.VISIBLE);
+        assertEquals("Success", text(checkout, R.id.result_status));
+        assertEquals("Dear Meena Das, you have successfully redeemed Dry Iron 1000W from our catalogue. Total 1800 points debited from your "
+                + "account. Your redemption item will be delivered to you at the earliest.", text(checkout, R.id.result_hints));
+        Store.Rec redemption = server.store().all("redemption").get(4);
+        assertEquals("[102, 402, 2, 1800]", List.of(redemption.str("memberId"), redemption.str("catalogueId"), redemption.str("quantity"), redemption.str("points")).toString());
+        assertEquals(0, cart().totalNoOfRow());
+        waitFor("the member's SMS", () -> server.store().outbox.contains("SMS to 9876500002: Dear Meena, you have redeemed Dry Iron 1000W for 1800 points."));
+
+        checkout.onBackPressed();
+        MainActivity main = next(checkout, MainActivity.class);
+        waitFor("the balance", () -> text(main, R.id.rewardPoints).endsWith(" 1600"));
+    }
+
+    @Test
+    public void aRedemptionTheServerRefusesKeepsTheCartAndTheResultCallsTheHelpline() {
+        ProductActivity catalogue = openProducts(login("9876500002", "meena#456"));
+        addToCart(catalogue, 0, 1);
+        CartCheckoutActivity checkout = openCart(catalogue);
+        server.store().member("102").set("points", 500);
+        tap(checkout.findViewById(R.id.checkout_btn));
+        waitFor("the address", () -> text(checkout, R.id.delivery_info_text).startsWith("Meena\n"));
+        tap(checkout.findViewById(R.id._savedproceedBtn));
+        waitFor("the OTP", () -> text(checkout, R.id.timer_txt).startsWith("Seconds remaining"));
+        type(checkout, R.id.otp_edit, server.store().all("otp").get(0).str("otp"));
+        tap(checkout.findViewById(R.id.submit_redemption));
+        waitFor("the result view", () -> checkout.findViewById(R.id.success_screen).getVisibility() == View.VISIBLE);
+        assertEquals("Failure", text(checkout, R.id.result_status));
+        assertEquals("[Failure, Something went wrong please try again later, Any query regarding the redemption services? Give a missed call on 5550100199]",
+                texts(checkout.findViewById(R.id.success_screen)).toString());
+        assertEquals(1, cart().totalNoOfRow());
+
+        tap(checkout.findViewById(R.id.result_misscall));
+        Intent call = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:5550100199", call.getData().toString());
+    }
+
+    /** Opens a product of a category row in the details panel, adds it to the local cart and closes the panel. */
+    private static void addToCart(ProductActivity catalogue, int row, int product) {
+        tap(products((RecyclerView) catalogue.findViewById(R.id.productRecycler), row).getChildAt(product));
+        tap(catalogue.findViewById(R.id.details_add_cartBtn));
+        catalogue.onBackPressed();
+    }
+
+    /** The cart icon of the menu. */
+    private static CartCheckoutActivity openCart(ProductActivity catalogue) {
+        tap((View) catalogue.getWindow().getDecorView().findViewById(R.id.badge_counter).getParent());
+        return next(catalogue, CartCheckoutActivity.class);
     }
 
     private static ProductCatalogoue_DBHelper cart() {

@@ -257,7 +257,7 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
         currentView = mCartView;
         mCartView.setVisibility(View.VISIBLE);
 
-        mResultCall.setText("");
+        mResultCall.setText(getString(R.string.any_query_regarding_the_redemption_services_give_a_missed_call_on) + "5550100199");
 
         mCheckOutBtn.setOnClickListener(this);
         mAddressEditBtn.setOnClickListener(this);
@@ -462,9 +462,8 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
             @Override
             public void onCartListingResponse(Boolean success, ArrayList<Products> list) {
                 AppController.getInstance().hideProgressDialog();
-                if(success) {
-                    Log.d("fadsfads","===="+list.get(0).getIs_Redeemable());
-                    if(list.get(0).getIs_Redeemable() == 1) {
+                    // This cart is the local one: an empty server cart (no listing) holds nothing back.
+                    if(!success || list.get(0).getIs_Redeemable() == 1) {
 
                         Log.d("fadsfads","" +value);
 
@@ -487,7 +486,6 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
                         }
 
                     }
-                }
             }
         });
 
@@ -816,10 +814,13 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
                                 total += (productList.get(i).getPoints());
                             }
                         }
-                        mResultHint.setText(getString(R.string.dear) + " " + savedCustomerDetails.getUserName() + " " + savedCustomerDetails.getLastName() + getString(R.string._you_have_successfully_redeemed) + " " + ProductCatalogoue_DBHelper.getInstance(context).getProductNameForMsg() + " " + getString(R.string._from_our_catalogue_total) + " " +total   + getString(R.string.points_debited_from_your_account_your_redemption_item_will_be_delivered_to_you_at_earliest));
+                        // The edited address saves its full name as the user name, so the last name is not added again.
+                        mResultHint.setText(getString(R.string.dear) + " " + savedCustomerDetails.getUserName() + getString(R.string._you_have_successfully_redeemed) + " " + ProductCatalogoue_DBHelper.getInstance(context).getProductNameForMsg() + " " + getString(R.string._from_our_catalogue_total) + " " +total   + getString(R.string.points_debited_from_your_account_your_redemption_item_will_be_delivered_to_you_at_earliest));
                         mResultStatus.setText(R.string.success);
                         mAnimSuccess.setAnimation("success_animation.json"); mAnimSuccess.playAnimation();
                         isProductRedeemed=true;
+                        // The points the member's SMS reports (CheckOutController reads them from "POINT").
+                        AppController.getInstance().sharedStorage(context, "POINT", String.valueOf(total));
                         CheckOutController.getInstance().sendSuccessSMSToMerchant(context,desc,cartProductList,savedCustomerDetails,0);
                         CheckOutController.getInstance().sendSuccessSMSToUser(context,savedCustomerDetails);
                         ProductCatalogoue_DBHelper.getInstance(context).deleteTableData();
