@@ -151,7 +151,7 @@ public class DreamGiftTest extends AppTest {
         tap(screen.findViewById(R.id.submit_redemption));
         waitFor("the result", () -> screen.findViewById(R.id.success_screen).getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.success), text(screen, R.id.result_status));
-        assertEquals(screen.getString(R.string.dear) + "Ravi Kumar" + screen.getString(R.string.you_have_successfully_redeemed)
+        assertEquals(screen.getString(R.string.dear) + " Ravi Kumar" + screen.getString(R.string.you_have_successfully_redeemed)
                 + screen.getString(R.string.from_our_dream_gift) + "9000"
                 + screen.getString(R.string.points_debited_from_your_account_your_redemption_item_will_be_delivered_to_you_at_earliest),
                 text(screen, R.id.result_hints));

@@ -610,7 +610,7 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
                                                 (
 
 
-                                                        context.getResources().getString(R.string.dear) +
+                                                        context.getResources().getString(R.string.dear) + " " +
                                                                 savedCustomerDetails.getUserName() + " " + savedCustomerDetails.getLastName() +
                                                                 context.getResources().getString(R.string.you_have_successfully_redeemed) +
                                                                 context.getResources().getString(R.string.from_our_dream_gift) +
