@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import com.squareup.picasso.Picasso;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import loyaltyserver.LoyaltyServer;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Base of the app's tests: the stand-in loyalty server, started once and reset before each test, and
@@ -63,8 +68,23 @@ public abstract class AppTest {
         server.reset();
     }
 
+    /**
+     * The device as the screens expect it: a network fast enough for their speed checks, and spinners
+     * that report a pick once (Robolectric's shortcut reports it a second time, at once).
+     */
+    @Before
+    public void device() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(10_000);
+        shadowOf(capabilities).setLinkUpstreamBandwidthKbps(10_000);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
     @After
     public void forgetStaticState() throws Exception {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         for (String name : STATIC_STATE) {
             for (Field f : Class.forName("com.mitalix.skippercustomer." + name).getDeclaredFields()) {
                 int m = f.getModifiers();
@@ -126,6 +146,13 @@ public abstract class AppTest {
         return next(screen, MainActivity.class);
     }
 
+    /** Logs in and waits for the member's data the dashboard stores, which most screens read. */
+    protected static MainActivity home(String user, String password) {
+        MainActivity main = login(user, password);
+        waitFor("the member's data", () -> !pref("LOGIN_USER_DETAILS").isEmpty());
+        return main;
+    }
+
     protected static <T extends Activity> T launch(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }
@@ -152,6 +179,25 @@ public abstract class AppTest {
 
     protected static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the shown TextViews under a view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     protected static String pref(String key) {

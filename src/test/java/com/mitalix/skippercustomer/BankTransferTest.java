@@ -111,8 +111,4 @@ public class BankTransferTest extends AppTest {
     private static String text(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.textDialog)).getText().toString();
     }
-
-    private static String text(BankTransferActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

@@ -2,18 +2,14 @@ package com.mitalix.skippercustomer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,18 +20,13 @@ import com.mitalix.skippercustomer.ui.redemptionCatalogue.ProductDetailsActivity
 import com.mitalix.skippercustomer.ui.redemptionCatalogue.RedemptionCatalogueActivity;
 import com.mitalix.skippercustomer.ui.redemptionCatalogue.cart.CartActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import loyaltyserver.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /** The redemption catalogue, product details, the server cart and its checkout. */
@@ -180,25 +171,6 @@ public class CatalogueTest extends AppTest {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_view_).getVisibility());
     }
 
-    /**
-     * The device as the screens expect it: a network fast enough for their speed checks, and spinners
-     * that report a pick once (Robolectric's shortcut reports it a second time, at once).
-     */
-    @Before
-    public void device() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(10_000);
-        shadowOf(capabilities).setLinkUpstreamBandwidthKbps(10_000);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
-    @After
-    public void robolectricSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
     /** From the dashboard's drawer row or home card (parent) through CatalogueOptions, products loaded. */
     static RedemptionCatalogueActivity openCatalogue(MainActivity main, int parent) {
         tap(main.findViewById(parent).findViewById(R.id.d_redemption_catalogue));
@@ -217,20 +189,5 @@ public class CatalogueTest extends AppTest {
         RecyclerView lines = cart.findViewById(R.id.cart_recycler);
         waitFor("the cart", () -> lines.getAdapter() != null && lines.getChildCount() > 0);
         return cart;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.getWindow().getDecorView().findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the shown TextViews under a view, in layout order. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 }

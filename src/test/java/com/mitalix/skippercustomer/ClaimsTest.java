@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +31,7 @@ import java.util.stream.Collectors;
 import loyaltyserver.Store;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /** Claiming points by invoice and by products, and the claims then listed in My claims. */
@@ -44,7 +39,7 @@ public class ClaimsTest extends AppTest {
 
     @Test
     public void invoiceClaimIsStoredAndListed() {
-        MainActivity main = member("9876500001", "ravi@123");
+        MainActivity main = home("9876500001", "ravi@123");
         tap(main.findViewById(R.id.d_claim_point));
         ClaimPointsActivity claim = next(main, ClaimPointsActivity.class);
         Spinner retailers = claim.findViewById(R.id.retailerInvoiceSpinner);
@@ -78,7 +73,7 @@ public class ClaimsTest extends AppTest {
 
     @Test
     public void productClaimShowsSummaryAndIsListed() {
-        MainActivity main = member("9876500002", "meena#456");
+        MainActivity main = home("9876500002", "meena#456");
         tap(main.findViewById(R.id.d_claim_point));
         ClaimPointsActivity claim = next(main, ClaimPointsActivity.class);
         Spinner retailers = claim.findViewById(R.id.retailer_spinner);
@@ -95,8 +90,6 @@ public class ClaimsTest extends AppTest {
         assertEquals("Om Plumbing Centre", text(claim, R.id.retailer_name));
         assertEquals("Total Points: 120", text(claim, R.id.total_points));
         assertEquals("Total Quantity: 5", text(claim, R.id.total_qty));
-
-        fastNetwork();
         pass(3000);
         tap(claim.findViewById(R.id.submit));
         waitFor("claim confirmation", () -> ShadowDialog.getLatestDialog().findViewById(R.id.textOk) != null);
@@ -115,7 +108,7 @@ public class ClaimsTest extends AppTest {
 
     @Test
     public void myClaimsPageOnScrollAndFilterByDate() {
-        MainActivity main = member("9876500002", "meena#456");
+        MainActivity main = home("9876500002", "meena#456");
         assertTrue(claimsPage(main).contains("CLM22"));
         RecyclerView list = main.findViewById(R.id.commonRecycler);
         assertEquals(20, list.getAdapter().getItemCount());
@@ -132,7 +125,7 @@ public class ClaimsTest extends AppTest {
 
     @Test
     public void claimStatusShowsClaimsWithStatusByDate() {
-        MainActivity main = member("9876500001", "ravi@123");
+        MainActivity main = home("9876500001", "ravi@123");
         tap(main.findViewById(R.id.d_myClaims));
         EarningTransaction status = next(main, EarningTransaction.class);
         RecyclerView list = status.findViewById(R.id.commonRecycler);
@@ -150,22 +143,6 @@ public class ClaimsTest extends AppTest {
 
     private static void quantity(RecyclerView products, int row, String qty) {
         ((TextView) products.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.enterQty)).setText(qty);
-    }
-
-    /** The system reports a link fast enough for the screens' speed check. */
-    static void fastNetwork() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).setLinkDownstreamBandwidthKbps(1000);
-        shadowOf(caps).setLinkUpstreamBandwidthKbps(1000);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
-    /** Logs in and waits for the home data the claim screens read (LOCATION_VALUE, LOGIN_USER_DETAILS). */
-    static MainActivity member(String user, String password) {
-        MainActivity main = login(user, password);
-        waitFor("home data", () -> !pref("LOGIN_USER_DETAILS").isEmpty());
-        return main;
     }
 
     /** Opens the date picker behind the field and sets the date as the member does. */
@@ -196,10 +173,6 @@ public class ClaimsTest extends AppTest {
         waitFor("my claims", () -> main.findViewById(R.id.commonRecycler) != null
                 && ((RecyclerView) main.findViewById(R.id.commonRecycler)).getChildCount() > 0);
         return shown(main.findViewById(R.id.commonRecycler));
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The text of every visible TextView under the view, one per line. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.mitalix.skippercustomer.model.pojo.LoginUserDetails;
 import com.mitalix.skippercustomer.model.pojo.Products;
 import com.mitalix.skippercustomer.ui.ChatScreen.QueryListActivity;
 import com.mitalix.skippercustomer.ui.ChatScreen.helpLine.HelpLine;
@@ -27,6 +27,7 @@ import com.mitalix.skippercustomer.ui.ProductCatalogue.DB.ProductCatalogoue_DBHe
 import com.mitalix.skippercustomer.ui.VoucherCatalogue.CatalogueOptions;
 import com.mitalix.skippercustomer.ui.WishList.PlannerActivity;
 import com.mitalix.skippercustomer.ui.dashboard.MainActivity;
+import com.mitalix.skippercustomer.ui.dashboard.home.DashboardController;
 import com.mitalix.skippercustomer.ui.dreamGift.DreamGiftActivity;
 import com.mitalix.skippercustomer.ui.login.LoginActivity;
 import com.mitalix.skippercustomer.ui.myClaims.ClaimPointsActivity;
@@ -36,9 +37,13 @@ import com.mitalix.skippercustomer.ui.tc_faq.Benefits;
 import com.mitalix.skippercustomer.ui.tc_faq.Faq;
 import com.mitalix.skippercustomer.ui.tc_faq.TermsAndConditions;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +202,39 @@ public class DashboardTest extends AppTest {
         assertEquals("file:///android_asset/TC_english.html", shadowOf(terms).getLastLoadedUrl());
     }
 
+    /** Two dashboard loads in flight at once (home and a catalogue both ask) each get the whole details. */
+    @Test
+    public void overlappingDashboardLoadsEachGetTheWholeDetails() {
+        MainActivity main = home("9876500002", "meena#456");
+        List<LoginUserDetails> answers = new ArrayList<>();
+        DashboardController.DashboardCallback collect = new DashboardController.DashboardCallback() {
+            @Override
+            public void onLoginUserDetailsResponse(Boolean success, LoginUserDetails details) {
+                answers.add(details);
+            }
+
+            @Override
+            public void dashBoardImages(Boolean success, ArrayList<String> imageUrl) {
+            }
+        };
+        DashboardController.getInstance().getCustomerData(main, collect);
+        DashboardController.getInstance().getCustomerData(main, collect);
+        waitFor("both answers", () -> answers.size() == 2);
+        for (LoginUserDetails details : answers) {
+            assertEquals("Meena", details.getFirstName());
+            assertEquals(3400, details.getTotalRedeemablePoint().intValue());
+        }
+    }
+
+    /** A count that arrives before the toolbar menu exists is shown once the menu is created. */
+    @Test
+    public void badgeCountBeforeTheMenuShowsOnceItIsCreated() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create();
+        screen.get().setBadgeCount("7");
+        screen.start().resume().visible();
+        assertEquals("7", badge(screen.get()));
+    }
+
     @Test
     public void everyRowTabAndCardOpensItsScreen() {
         MainActivity main = home("9876500001", "ravi@123");
@@ -234,21 +272,11 @@ public class DashboardTest extends AppTest {
         assertEquals(R.id.navigation_home, main.navController.getCurrentDestination().getId());
     }
 
-    private static MainActivity home(String user, String password) {
-        MainActivity main = login(user, password);
-        waitFor("the member's data", () -> !text(main, R.id.MemberName).isEmpty());
-        return main;
-    }
-
     private static void attemptLogin(LoginActivity screen, String user, String password) {
         type(screen, R.id.LoginID, user);
         type(screen, R.id.pwd, password);
         ((CheckBox) screen.findViewById(R.id._tc_btn)).setChecked(true);
         tap(screen.findViewById(R.id.loginBtn));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Waits for a showing dialog that matches, and returns the latest such. */

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -32,12 +29,8 @@ import java.time.format.DateTimeFormatter;
 
 import loyaltyserver.Store.Rec;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /** Dream gifts: the list with progress, a gift's forecast, cancelling, redeeming, and help. */
@@ -213,25 +206,6 @@ public class DreamGiftTest extends AppTest {
         return screen;
     }
 
-    /**
-     * The device as the checkout expects it: a network fast enough for its speed check, and spinners
-     * that report a pick once (Robolectric's shortcut reports it a second time, at once).
-     */
-    @Before
-    public void device() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(10_000);
-        shadowOf(capabilities).setLinkUpstreamBandwidthKbps(10_000);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
-    @After
-    public void robolectricSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
     // Waits for the n-th OTP the server issued to the member (its SMS) and the screen's countdown.
     private String waitForOtp(DreamGiftCheckOutAtivity screen, int n) {
         waitFor("OTP " + n, () -> server.store().all("otp").size() == n && !text(screen, R.id.timer_txt).isEmpty());
@@ -302,13 +276,5 @@ public class DreamGiftTest extends AppTest {
 
     private static String inMonths(int months) {
         return LocalDate.now().plusMonths(months).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-    }
-
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

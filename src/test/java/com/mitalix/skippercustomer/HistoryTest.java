@@ -1,9 +1,7 @@
 package com.mitalix.skippercustomer;
 
-import static com.mitalix.skippercustomer.ClaimsTest.member;
 import static com.mitalix.skippercustomer.ClaimsTest.pickDate;
 import static com.mitalix.skippercustomer.ClaimsTest.shown;
-import static com.mitalix.skippercustomer.ClaimsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +26,7 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void myEarningsListsRewardsByDate() {
-        MainActivity main = member("9876500001", "ravi@123");
+        MainActivity main = home("9876500001", "ravi@123");
         tap(main.findViewById(R.id.d_my_earnings));
         RecyclerView list = list(main, R.id.commonRecycler, 6);
         assertTrue(shown(list).startsWith("Project : Bhubaneswar\nTransaction Date : 28/11/2026\nActivity : Referral\nShares : 250\n"));
@@ -44,7 +42,7 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void myRedemptionsShowCatalogueRedemptionWithDetails() throws Exception {
-        MainActivity main = member("9876500001", "ravi@123");
+        MainActivity main = home("9876500001", "ravi@123");
         String ref = redeem("101", "402", 2).replaceAll("(?s).*<ReturnMessage>(\\w+)-1</ReturnMessage>.*", "$1");
         tap(main.findViewById(R.id.d_myRedemption));
         RecyclerView list = list(main, R.id.redeem_recycler, 4);

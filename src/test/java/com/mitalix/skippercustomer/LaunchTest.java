@@ -27,8 +27,8 @@ public class LaunchTest extends AppTest {
     public void newerVersionOnTheServerOffersTheUpdateInsteadOfTheRedirect() {
         server.store().all("app").get(0).set("version", 2); // the app is versionCode 1
         SplashScreen splash = startApp();
-        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.update_app_btn) != null);
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.update_Later) != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals(splash.getString(R.string.update_message), ((TextView) update.findViewById(R.id.textDialog)).getText().toString());
         tap(update.findViewById(R.id.update_app_btn));

@@ -3,12 +3,8 @@ package com.mitalix.skippercustomer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,16 +16,12 @@ import com.mitalix.skippercustomer.ui.ProductCatalogue.ProductActivity;
 import com.mitalix.skippercustomer.ui.VoucherCatalogue.CatalogueOptions;
 import com.mitalix.skippercustomer.ui.dashboard.MainActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import loyaltyserver.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /** The product catalogue with the local cart, and its checkout. */
@@ -218,25 +210,6 @@ public class ProductCatalogueTest extends AppTest {
         return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.catalogueList);
     }
 
-    /**
-     * The device as the screens expect it: a network fast enough for their speed checks, and spinners
-     * that report a pick once.
-     */
-    @Before
-    public void device() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(10_000);
-        shadowOf(capabilities).setLinkUpstreamBandwidthKbps(10_000);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
-    @After
-    public void robolectricSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
     /** From the dashboard's drawer through CatalogueOptions, categories loaded. */
     private static ProductActivity openProducts(MainActivity main) {
         tap(main.findViewById(R.id.navigationView).findViewById(R.id.d_redemption_catalogue));
@@ -246,20 +219,5 @@ public class ProductCatalogueTest extends AppTest {
         RecyclerView rows = catalogue.findViewById(R.id.productRecycler);
         waitFor("the categories", () -> rows.getAdapter() != null && rows.getChildCount() > 0);
         return catalogue;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.getWindow().getDecorView().findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the shown TextViews under a view, in layout order. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 }

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -145,9 +144,5 @@ public class ProfileTest extends AppTest {
         waitFor("the profile", () -> ((ViewPager) main.findViewById(R.id.profileViewPager)).getAdapter() != null
                 && main.findViewById(R.id.firstName) != null);
         return main;
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

@@ -117,8 +117,7 @@ public class PromotionsTest extends AppTest {
     /** A member deactivated since logging in gets the deactivation notice instead of the list, and is logged out. */
     @Test
     public void deactivatedMemberIsLoggedOut() {
-        MainActivity main = login("9876500001", "ravi@123");
-        waitFor("the dashboard", () -> !pref("LOGIN_USER_DETAILS").isEmpty());
+        MainActivity main = home("9876500001", "ravi@123");
         server.store().member("101").set("active", 0);
         tap(main.findViewById(R.id.d_promotion));
         PromotionActivity screen = next(main, PromotionActivity.class);
@@ -142,8 +141,7 @@ public class PromotionsTest extends AppTest {
 
     // Logs in as Ravi (member 101), waits for the dashboard data, and opens promotions from the drawer.
     private PromotionActivity openPromotions() {
-        MainActivity main = login("9876500001", "ravi@123");
-        waitFor("the dashboard", () -> !pref("LOGIN_USER_DETAILS").isEmpty());
+        MainActivity main = home("9876500001", "ravi@123");
         tap(main.findViewById(R.id.d_promotion));
         PromotionActivity screen = next(main, PromotionActivity.class);
         RecyclerView list = screen.findViewById(R.id.promotionRecycler);
@@ -171,10 +169,6 @@ public class PromotionsTest extends AppTest {
 
     private static String rowTitle(RecyclerView list, int row) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.promo_title)).getText().toString();
-    }
-
-    private static String text(PromotionActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static Button button(PromotionActivity screen, int id) {

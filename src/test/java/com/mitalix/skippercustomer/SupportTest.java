@@ -226,10 +226,6 @@ public class SupportTest extends AppTest {
         return rows.get(rows.size() - 1);
     }
 
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog in, int id) {
         return in == null || in.findViewById(id) == null ? "" : ((TextView) in.findViewById(id)).getText().toString();
     }

@@ -42,6 +42,8 @@ import java.lang.ref.WeakReference;
 public abstract class BaseActivity extends AppCompatActivity {
     public MenuItem notification;
     public MenuItem languageMenu;
+    // The count on the notification icon; it can arrive before the menu is created.
+    String badgeCount = "0";
     public Dialog deactiveDialogue = null;
     public Context context;
     public WeakReference<BaseActivity> masterActivityWeakReference;
@@ -107,9 +109,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.menu, menu);
         notification = menu.findItem(R.id.notification);
         languageMenu = menu.findItem(R.id.language_setting);
-        // Starts the badge at "0". The cast requires the notification icon in the menu resource to
-        // be a LayerDrawable.
-        Count.setCounting(this, (LayerDrawable) notification.getIcon(), "0");
+        // Shows the last count set ("0" at first). The cast requires the notification icon in the
+        // menu resource to be a LayerDrawable.
+        Count.setCounting(this, (LayerDrawable) notification.getIcon(), badgeCount);
         languageMenu.setVisible(false);
         // Relies on a subclass having set context. If it is null, the notification item keeps its
         // visibility from the menu resource. Renaming HistoryNotification would leave the item
@@ -126,8 +128,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public void setBadgeCount(String badgeCount) {
-        // Only valid after onCreateOptionsMenu has assigned notification.
-        Count.setCounting(this, (LayerDrawable) notification.getIcon(), badgeCount);
+        this.badgeCount = badgeCount;
+        // Before onCreateOptionsMenu has assigned notification, the menu shows it once created.
+        if (notification != null) {
+            Count.setCounting(this, (LayerDrawable) notification.getIcon(), badgeCount);
+        }
     }
 
 

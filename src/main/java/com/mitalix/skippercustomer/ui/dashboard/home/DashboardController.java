@@ -42,7 +42,6 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
     String soapRequest;
     private DashboardCallback dashboardCallback = null;
     private LoginUserDetails loginUserDetails;
-    private Boolean callFirstService = false;
 
     public interface DashboardCallback {
         void onLoginUserDetailsResponse(Boolean success, LoginUserDetails loginUserDetails);
@@ -80,8 +79,10 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
     @Override
     public void onSuccess(Boolean success, String output) throws ParserConfigurationException, IOException, SAXException {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(output.getBytes()));
-        if (!callFirstService) {
-            callFirstService = true;
+        // The dashboard reply (it carries the points balance) is followed by the merchant request; the
+        // merchant reply completes the details. Telling them apart by content keeps overlapping
+        // requests from taking one reply for the other.
+        if (doc.getElementsByTagName("a:RedeemablePointsBalance").getLength() > 0) {
 
             loginUserDetails = new LoginUserDetails();
             try {
@@ -125,7 +126,6 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
                             "</soapenv:Envelope>", this).execute();
 
         } else {
-            callFirstService = false;
             //Second service
             try {
                 loginUserDetails.setFirstName(doc.getElementsByTagName("a:FirstName").item(0).getTextContent());
