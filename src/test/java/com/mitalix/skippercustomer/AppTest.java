@@ -84,6 +84,11 @@ public abstract class AppTest {
 
     @After
     public void forgetStaticState() throws Exception {
+        // Replies still on their way land in this test, not in the next one.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
         System.clearProperty("robolectric.useRealSpinnerSelection");
         for (String name : STATIC_STATE) {
             for (Field f : Class.forName("com.mitalix.skippercustomer." + name).getDeclaredFields()) {

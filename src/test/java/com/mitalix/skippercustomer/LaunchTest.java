@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class LaunchTest extends AppTest {
         server.store().all("app").get(0).set("version", 2); // the app is versionCode 1
         SplashScreen splash = startApp();
         waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.update_Later) != null);
+                && ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext() == splash);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals(splash.getString(R.string.update_message), ((TextView) update.findViewById(R.id.textDialog)).getText().toString());
         tap(update.findViewById(R.id.update_app_btn));
