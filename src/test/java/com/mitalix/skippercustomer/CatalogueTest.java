@@ -139,7 +139,7 @@ public class CatalogueTest extends AppTest {
         EditText otp = (EditText) ((ViewGroup) cart.findViewById(R.id.otp_view)).getChildAt(0);
         otp.setText(otps.get(0).str("otp"));
         tap(cart.findViewById(R.id.submit_redemption));
-        waitFor("the refusal", () -> texts(cart.getWindow().getDecorView()).contains("Invalid otp"));
+        waitFor("the refusal", () -> texts(cart.getWindow().getDecorView()).contains(cart.getString(R.string.invalid_otp)));
         assertEquals(4, server.store().all("redemption").size());
 
         otp.setText(otps.get(1).str("otp"));

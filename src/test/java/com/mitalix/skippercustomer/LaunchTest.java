@@ -26,10 +26,7 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void newerVersionOnTheServerOffersTheUpdateInsteadOfTheRedirect() {
-        server.store().all("app").get(0).set("version", 2); // the app is versionCode 1
-        SplashScreen splash = startApp();
-        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext() == splash);
+        SplashScreen splash = startWithUpdatePrompt();
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals(splash.getString(R.string.update_message), ((TextView) update.findViewById(R.id.textDialog)).getText().toString());
         tap(update.findViewById(R.id.update_app_btn));
@@ -39,6 +36,15 @@ public class LaunchTest extends AppTest {
         pass(3000);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void laterOnTheUpdatePromptGoesOnToTheLanguageScreenOverLogin() {
+        SplashScreen splash = startWithUpdatePrompt();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.update_Later));
+        waitFor("the redirect", splash::isFinishing);
+        assertEquals(LanguageSettingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -64,6 +70,15 @@ public class LaunchTest extends AppTest {
             tap(launch(LanguageSettingActivity.class).findViewById(boxes[i]));
             assertEquals("file:///android_asset/TC_" + pages[i] + ".html", termsPage(launch(LoginActivity.class)));
         }
+    }
+
+    /** Starts the app with a newer version on the server (the app is versionCode 1) and waits for its update prompt. */
+    private SplashScreen startWithUpdatePrompt() {
+        server.store().all("app").get(0).set("version", 2);
+        SplashScreen splash = startApp();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext() == splash);
+        return splash;
     }
 
     private static String termsPage(LoginActivity screen) {

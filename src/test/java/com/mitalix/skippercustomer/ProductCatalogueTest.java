@@ -73,7 +73,7 @@ public class ProductCatalogueTest extends AppTest {
         tap(catalogue.findViewById(R.id.plus_btn));
         assertEquals("Total points: 2700", text(catalogue, R.id.details_prod_tot_pnt));
         tap(catalogue.findViewById(R.id.plus_btn));
-        assertEquals("Sorry you do not have sufficient redeemable points to redeem this product", ShadowToast.getTextOfLatestToast());
+        assertEquals(catalogue.getString(R.string.sorry_you_do_not_have_sufficient_redeemable_points_to_redeem_this_product), ShadowToast.getTextOfLatestToast());
         tap(catalogue.findViewById(R.id.minus_btn));
         assertEquals("2", text(catalogue, R.id.prod_count));
         assertEquals(2, cart().getProductQuanity(402));
@@ -146,7 +146,7 @@ public class ProductCatalogueTest extends AppTest {
         assertEquals(2, otps.size());
         type(checkout, R.id.otp_edit, otps.get(0).str("otp"));
         tap(checkout.findViewById(R.id.submit_redemption));
-        waitFor("the refusal", () -> texts(checkout.getWindow().getDecorView()).contains("Invalid otp"));
+        waitFor("the refusal", () -> texts(checkout.getWindow().getDecorView()).contains(checkout.getString(R.string.invalid_otp)));
 
         type(checkout, R.id.otp_edit, otps.get(1).str("otp"));
         tap(checkout.findViewById(R.id.submit_redemption));
@@ -178,7 +178,8 @@ public class ProductCatalogueTest extends AppTest {
         tap(checkout.findViewById(R.id.submit_redemption));
         waitFor("the result view", () -> checkout.findViewById(R.id.success_screen).getVisibility() == View.VISIBLE);
         assertEquals("Failure", text(checkout, R.id.result_status));
-        assertEquals("[Failure, Something went wrong please try again later, Any query regarding the redemption services? Give a missed call on 5550100199]",
+        assertEquals("[Failure, " + checkout.getString(R.string.something_went_wrong_please_try_again_later)
+                + ", Any query regarding the redemption services? Give a missed call on 5550100199]",
                 texts(checkout.findViewById(R.id.success_screen)).toString());
         assertEquals(1, cart().totalNoOfRow());
 

@@ -37,7 +37,8 @@ public class WishlistTest extends AppTest {
         assertEquals("Cordless Drill 12V", text(wishlist, R.id.planner_prod_name));
         assertEquals("6500", text(wishlist, R.id.planner_prod_pnts));
         assertEquals("650", text(wishlist, R.id.tds_points));
-        assertEquals("Congratulations you are eligible to redeem your redemption planner product", text(wishlist, R.id.planner_hint_text));
+        assertEquals(wishlist.getString(R.string.congratulations_you_are_eligible_to_redeem_your_redemption_planner_product),
+                text(wishlist, R.id.planner_hint_text));
 
         tap(wishlist.findViewById(R.id.planner_redeem_btn));
         CartActivity cart = next(wishlist, CartActivity.class);

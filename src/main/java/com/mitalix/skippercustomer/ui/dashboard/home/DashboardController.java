@@ -418,6 +418,7 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
                                     @Override
                                     public void onClick(View v) {
                                         updateDialog.dismiss();
+                                        updateCallback.onUpdateAvailabeResponse(Constants.FAILURE);
                                     }
                                 });
 
