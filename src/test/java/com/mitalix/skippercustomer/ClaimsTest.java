@@ -103,7 +103,7 @@ public class ClaimsTest extends AppTest {
                 c.str("retailerId"), c.str("productCode"), c.str("quantity"), c.str("points"), c.str("status"))).collect(Collectors.joining(" ")));
         String rows = claimsPage(home);
         assertTrue(rows, rows.startsWith("Retailer :\nOm Plumbing Centre\nClaim ID :\n" + claims.get(0).str("invoiceNo"))
-                && rows.contains("UPVC Pipe 25mm (3m)\nQuantity :\n2\nPoints :\n60\nStatus :\nPending"));
+                && rows.contains("UPVC Pipe 25mm (3m)\nQuantity :\n2\nPoints : \n60\nStatus :\nPending"));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class HistoryTest extends AppTest {
         RecyclerView list = list(main, R.id.redeem_recycler, 4);
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         assertEquals("Date :\n" + today + "\nRef no :\n" + ref + "\nGift type :\nProduct\nDry Iron 1000W\nHA-IRON-02\nPoints Used\n1800\n"
-                + "Status :\nPending\nTDS points :\n180\nTDS status :\nNot Processed\nDetails\n", shown(list.getChildAt(0)));
+                + "Status :\nPending\nTDS points : \n180\nTDS status :\nNot Processed\nDetails\n", shown(list.getChildAt(0)));
 
         tap(list.getChildAt(0).findViewById(R.id.row_details));
         View details = main.findViewById(R.id.redeem_details_host);
