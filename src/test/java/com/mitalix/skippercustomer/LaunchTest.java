@@ -17,6 +17,10 @@ import com.mitalix.skippercustomer.ui.language.utlis.LocaleManager;
 import com.mitalix.skippercustomer.ui.login.LoginActivity;
 import com.mitalix.skippercustomer.ui.splash.SplashScreen;
 
+import java.io.InputStream;
+import java.lang.Character.UnicodeBlock;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,14 +66,31 @@ public class LaunchTest extends AppTest {
         assertEquals("file:///android_asset/TC_odia.html", termsPage(screen));
     }
 
+    /** Login's labels and its T&C page, in the script of the language chosen on the language screen. */
     @Test
-    public void eachLanguageHasItsOwnTermsPage() {
-        int[] boxes = {R.id.hindi_box, R.id.bengali_box, R.id.eng_box};
-        String[] pages = {"hindi", "bengali", "english"};
+    public void eachLanguageShowsLoginAndItsTermsPageInThatLanguage() throws Exception {
+        int[] boxes = {R.id.hindi_box, R.id.bengali_box, R.id.oriya_box, R.id.eng_box};
+        String[] pages = {"hindi", "bengali", "odia", "english"};
+        UnicodeBlock[] scripts = {UnicodeBlock.DEVANAGARI, UnicodeBlock.BENGALI, UnicodeBlock.ORIYA, UnicodeBlock.BASIC_LATIN};
         for (int i = 0; i < boxes.length; i++) {
             tap(launch(LanguageSettingActivity.class).findViewById(boxes[i]));
-            assertEquals("file:///android_asset/TC_" + pages[i] + ".html", termsPage(launch(LoginActivity.class)));
+            LoginActivity screen = launch(LoginActivity.class);
+            for (int label : new int[]{R.id.loginBtn, R.id.forgotPassword, R.id.signUP}) {
+                assertTrue(pages[i] + " " + text(screen, label), inScript(text(screen, label), scripts[i]));
+            }
+            String page = termsPage(screen);
+            assertEquals("file:///android_asset/TC_" + pages[i] + ".html", page);
+            try (InputStream in = screen.getAssets().open(page.substring("file:///android_asset/".length()))) {
+                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(pages[i], inScript(body.substring(body.indexOf("<body>")).replaceAll("<[^>]*>|&amp;", ""), scripts[i]));
+            }
         }
+    }
+
+    /** Whether most letters of the text are of the script (acronyms such as TDS may stay in Latin). */
+    private static boolean inScript(String text, UnicodeBlock script) {
+        long letters = text.codePoints().filter(Character::isLetter).count();
+        return letters > 0 && text.codePoints().filter(c -> Character.isLetter(c) && UnicodeBlock.of(c) == script).count() * 5 > letters * 4;
     }
 
     /** Starts the app with a newer version on the server (the app is versionCode 1) and waits for its update prompt. */
