@@ -105,7 +105,7 @@ final class Catalogue implements Soap.Area {
      * chosen PointsRequired, which must fit its min..max or fixed choices; a dream gift (DreamGiftId)
      * at its points. Takes the total plus TDS off the balance and records each item in the
      * redemption history under one reference. ReturnMessage "<ref>-1" = done; "<ref>-00" = member
-     * deactivated; "0-0" = refused (unknown item, bad amount, not enough points). Server-cart lines
+     * deactivated; "-1" = not enough points; "0-0" = refused (unknown item, bad amount). Server-cart lines
      * named by CustomerCartId leave the cart. A line of the app's local cart comes with CatalogueId 0
      * and the product's catalogue id as CustomerCartId.
      */
@@ -137,7 +137,7 @@ final class Catalogue implements Soap.Area {
             lines.add(line);
         }
         if (debit > m.num("points")) {
-            out.el("ReturnMessage", "0-0");
+            out.el("ReturnMessage", "-1");
             return;
         }
         String ref = ref(s);

@@ -208,9 +208,9 @@ public class CheckOutController {
                     THE REDEMPTION IS DEACTIVATED
                      */
                     checkOutControllerCallback.onShippingResponse(Constants.FAILURE, context.getString(R.string.redemption_deactive_message));
-                } else if (Integer.parseInt(resultCode.split("-")[1]) > 0) {
+                } else if (!resultCode.equals("-1") && Integer.parseInt(resultCode.split("-")[1]) > 0) {
                     // A code above zero is success, and the whole ReturnMessage text is passed on.
-                    // For "AB-5" the caller receives "AB-5".
+                    // For "AB-5" the caller receives "AB-5". "-1" is a failure, not code 1.
                     checkOutControllerCallback.onShippingResponse(Constants.SUCCESS, doc.getElementsByTagName("ReturnMessage").item(0).getTextContent());
                 } else {
                     checkOutControllerCallback.onShippingResponse(Constants.FAILURE, "");
