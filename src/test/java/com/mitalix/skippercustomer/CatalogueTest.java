@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.rongi.rotate_layout.layout.RotateLayout;
@@ -70,12 +71,20 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void affordableProductGoesToTheCartAndAnUnaffordableOneToTheWishlist() {
+        server.store().find("product", "id", "406").set("planner", 0);
         RedemptionCatalogueActivity catalogue = openCatalogue(login("9876500002", "meena#456"), R.id.nav_host_fragment);
         RecyclerView products = catalogue.findViewById(R.id.productRecycler);
+        assertEquals("[Cordless Drill 12V, Tools, Points, 6500]", texts(products.getChildAt(5)).toString());
         View cooker = products.getChildAt(2);
         assertEquals("[Pressure Cooker 5L, Kitchen, Points, 1600, View]", texts(cooker).toString());
         tap(cooker.findViewById(R.id.add_cartBtn));
         ProductDetailsActivity details = next(catalogue, ProductDetailsActivity.class);
+        // Withdrawn from the catalogue for a while: the add fails, and the button offers it again.
+        Store.Rec withdrawn = server.store().all("product").remove(2);
+        tap(details.findViewById(R.id.details_add_cartBtn));
+        waitFor("the failure", () -> "Failed to add cart.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Add to cart", text(details, R.id.details_add_cartBtn));
+        server.store().all("product").add(2, withdrawn);
         tap(details.findViewById(R.id.details_add_cartBtn));
         waitFor("the badge", () -> "1".equals(text(details, R.id.badge_counter)));
         assertEquals("Added to cart.", ShadowToast.getTextOfLatestToast());
@@ -169,6 +178,29 @@ public class CatalogueTest extends AppTest {
         waitFor("the short-balance toast", () -> "Sorry! You do not have sufficient redeemable point balance to redeem this product."
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_view_).getVisibility());
+    }
+
+    @Test
+    public void openingTheOverflowAgainKeepsOneCartInTheMenu() {
+        RedemptionCatalogueActivity catalogue = openCatalogue(login("9876500001", "ravi@123"), R.id.navigationView);
+        assertEquals(1, cartItemsAfterTwoOverflows(catalogue));
+        tap(((RecyclerView) catalogue.findViewById(R.id.productRecycler)).getChildAt(1));
+        assertEquals(1, cartItemsAfterTwoOverflows(next(catalogue, ProductDetailsActivity.class)));
+    }
+
+    /** Opens the toolbar's overflow menu twice, as a member does to reach the wishlist, and counts its cart items. */
+    static int cartItemsAfterTwoOverflows(Activity screen) {
+        Toolbar toolbar = WishlistTest.toolbar(screen.getWindow().getDecorView());
+        for (int i = 0; i < 2; i++) {
+            toolbar.showOverflowMenu();
+            pass(100);
+            toolbar.hideOverflowMenu();
+        }
+        int carts = 0;
+        for (int i = 0; i < toolbar.getMenu().size(); i++) {
+            if (toolbar.getMenu().getItem(i).getItemId() == R.id.action_cart) carts++;
+        }
+        return carts;
     }
 
     /** From the dashboard's drawer row or home card (parent) through CatalogueOptions, products loaded. */

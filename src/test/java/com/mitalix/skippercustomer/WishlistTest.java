@@ -64,7 +64,7 @@ public class WishlistTest extends AppTest {
         assertEquals("No product has been added to your wishlist yet.", text(wishlist, R.id.planner_error_msg));
     }
 
-    private static Toolbar toolbar(View view) {
+    static Toolbar toolbar(View view) {
         if (view instanceof Toolbar) return (Toolbar) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

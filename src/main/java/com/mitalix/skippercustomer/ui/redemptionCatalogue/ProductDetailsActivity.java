@@ -171,7 +171,8 @@ public class ProductDetailsActivity extends MasterActivity implements View.OnCli
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.cart, menu);
+        // The menu is prepared again each time the overflow opens; its items are added only once.
+        if (menu.findItem(R.id.action_cart) == null) menuInflater.inflate(R.menu.cart, menu);
 
         final MenuItem menuItemCart = menu.findItem(R.id.action_cart);
         RelativeLayout menuLayoutCart = (RelativeLayout) menuItemCart.getActionView();
@@ -244,7 +245,7 @@ public class ProductDetailsActivity extends MasterActivity implements View.OnCli
             if (products.getCatalogueIdExist().equals("0")) {
                 addToCartApi(products);
                 // The flag is set before the server replies. A second tap then shows "Already
-                // added" instead of sending another request.
+                // added" instead of sending another request; a failed request clears it again.
                 products.setCatalogueIdExist("1");
                 mDetailAddBtn.setText("Added to cart");
                 mDetailAddBtn.setBackgroundResource(R.drawable.button_style_grey);
@@ -281,6 +282,9 @@ public class ProductDetailsActivity extends MasterActivity implements View.OnCli
                     getCartCountApi();
                 } else {
                     Toast.makeText(context, "Failed to add cart.", Toast.LENGTH_SHORT).show();
+                    product.setCatalogueIdExist("0");
+                    mDetailAddBtn.setText("Add to cart");
+                    mDetailAddBtn.setBackgroundResource(R.drawable.button_style);
                 }
             }
         });

@@ -200,7 +200,8 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.cart, menu);
+        // The menu is prepared again each time the overflow opens; its items are added only once.
+        if (menu.findItem(R.id.action_cart) == null) getMenuInflater().inflate(R.menu.cart, menu);
         // The only place mBadgeCount is assigned. updateCartIcon needs it set before it runs.
         RelativeLayout layoutCart = (RelativeLayout) menu.findItem(R.id.action_cart).getActionView();
         MenuItem notification = menu.findItem(R.id.notification);
@@ -286,7 +287,8 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
 
     @Override
     public void onCatalogoueResponse(Boolean statusCode, ArrayList<CatalogoueCategory> plannerBeans) {
-        // On failure or a null list, the strip is left as it was and no product request is made.
+        // On failure or a null list, the strip is left as it was and no product request is made;
+        // the cart is unlocked, as onPlannerResponse would have done.
         if (statusCode && plannerBeans != null) {
             mCategoryGrid.setNumColumns(plannerBeans.size());
             gridViewSetting(plannerBeans);
@@ -295,6 +297,8 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
             new Handler().postDelayed(() -> {
                 callPlannerService(-1);
             }, 300);
+        } else {
+            isCartClicked = false;
         }
     }
 

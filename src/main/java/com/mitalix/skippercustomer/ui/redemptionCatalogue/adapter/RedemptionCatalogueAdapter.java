@@ -70,6 +70,7 @@ public class RedemptionCatalogueAdapter extends RecyclerView.Adapter<RedemptionC
         // show wishlist state and all others hide the button.
         if (products != null && products.getPoints() <=AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getTotalRedeemablePoint().intValue()) {
             holder.addBtn.setText(holder.itemView.getContext().getString(R.string.view));
+            holder.addBtn.setVisibility(View.VISIBLE);
         } else if (products.getPlanner()) {
             holder.addBtn.setVisibility(View.VISIBLE);
             // A grey "added" label for a product already on the wishlist. Any other case gets the
@@ -87,7 +88,6 @@ public class RedemptionCatalogueAdapter extends RecyclerView.Adapter<RedemptionC
             holder.addBtn.setVisibility(View.GONE);
         }
 
-        holder.addBtn.setVisibility(View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
