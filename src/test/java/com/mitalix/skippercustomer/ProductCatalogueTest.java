@@ -22,6 +22,7 @@ import loyaltyserver.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The product catalogue with the local cart, and its checkout. */
@@ -54,6 +55,17 @@ public class ProductCatalogueTest extends AppTest {
         waitFor("the tools grid", () -> grid.getAdapter().getItemCount() == 3);
         assertEquals("Tools", title.getText().toString());
         assertEquals(View.GONE, rows.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "h700dp")
+    public void rowsThatAppearTogetherInOneScrollAllLoadAndTheMenuKeepsOneCart() {
+        ProductActivity catalogue = openProducts(login("9876500001", "ravi@123"));
+        RecyclerView rows = catalogue.findViewById(R.id.productRecycler);
+        server.store().add("product").set("categoryId", 4).set("code", "TL-WR-14").set("name", "Pipe Wrench 14in").set("points", 700);
+        rows.scrollBy(0, 5000);
+        waitFor("the tools row with the new product", () -> products(rows, 2).getAdapter().getItemCount() == 3);
+        assertEquals(1, CatalogueTest.cartItemsAfterTwoOverflows(catalogue));
     }
 
     @Test

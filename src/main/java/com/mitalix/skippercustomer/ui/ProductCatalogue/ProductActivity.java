@@ -277,13 +277,12 @@ public class ProductActivity extends MasterActivity implements
         // list adapter uses that list without the spinner's placeholder row.
         firstVisiblePosition = ((LinearLayoutManager) mProductRecycler.getLayoutManager()).findFirstVisibleItemPosition();
         lastVisiblePosition = ((LinearLayoutManager) mProductRecycler.getLayoutManager()).findLastVisibleItemPosition();
-        // The loop breaks after one request, so a scroll event issues at most one: for the first
-        // visible row not yet asked for.
+        // A scroll event asks for every visible row not yet asked for, so rows that come into view
+        // together all load.
         for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             if (!catogoryPosition.contains(i)) {
                 catogoryPosition.add(i);
                 callPlannerService(catalogoueCategories.get(i).getCategoryID(), i);
-                break;
             }
         }
     }
@@ -318,7 +317,8 @@ public class ProductActivity extends MasterActivity implements
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.cart, menu);
+        // The menu is prepared again each time the overflow opens; its items are added only once.
+        if (menu.findItem(R.id.action_cart) == null) getMenuInflater().inflate(R.menu.cart, menu);
         final RelativeLayout actionView = (RelativeLayout) menu.findItem(R.id.action_cart).getActionView();
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override
