@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
     private ArrayList<Products> productsArrayList;
-    public static OnItemClickListener onItemClickListener;
+    private OnItemClickListener onItemClickListener;
     private Context context;
 
 
@@ -63,12 +63,17 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
 
 
-        // With no image name, no load starts and the layout's own image and padding stay as
-        // inflated.
+        // With no image name, no load starts and the row gets the layout's own image and 8dp
+        // padding back, so a reused row does not keep another product's image.
         if (products.getProduct_image()!=null && !products.getProduct_image().isEmpty()) {
             Glide.with(context).load("https://catalog.example/UploadFiles/CatalogueImages/" + products.getProduct_image())
                     .into(holder.prod_image);
             holder.prod_image.setPadding(0,0,0,0);
+        } else {
+            Glide.with(context).clear(holder.prod_image);
+            holder.prod_image.setImageResource(R.drawable.default_img);
+            int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
+            holder.prod_image.setPadding(padding, padding, padding, padding);
         }
 
         holder.removeCartBtn.setOnClickListener(new View.OnClickListener() {

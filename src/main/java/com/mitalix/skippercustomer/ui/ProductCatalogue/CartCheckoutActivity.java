@@ -183,7 +183,8 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
                 timer.cancel();
                 timer.onFinish();
             }
-            if(mEditAdressScroll.getVisibility()==View.VISIBLE){
+            // sendOTP has already hidden the edit form, so the flag tells where the user came from.
+            if(isEditAddress){
                 mEditAdressScroll.setVisibility(View.VISIBLE);
                 currentView = mEditAdressScroll;
             }else {

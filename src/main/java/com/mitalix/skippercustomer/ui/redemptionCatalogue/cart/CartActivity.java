@@ -208,7 +208,8 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
                 timer.onFinish();
             }
 
-            if(mEditAdressScroll.getVisibility() == View.VISIBLE){
+            // sendOTP has already hidden the edit form, so the flag tells where the user came from.
+            if(isEditAddress){
                 mEditAdressScroll.setVisibility(View.VISIBLE);
                 currentView = mEditAdressScroll;
             } else {
@@ -844,6 +845,8 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
     @Override
     protected void onStop() {
         super.onStop();
+        // onStart registers a new receiver each time the screen returns.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(otpReceiver);
     }
 
 
