@@ -192,8 +192,8 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
                    else if (planner.getPointReqToAchive().intValue() <= 0 && planner.getRedeemablePointBal().intValue() >= planner.getPointREq().intValue()) {
                     // Redeem goes ahead only while the flag is "0". It is set to "1" before the
                     // asynchronous active check, so a second tap shows the already-in-cart toast
-                    // instead of adding again. The flag is only read from the product code again
-                    // when a detail view is opened.
+                    // instead of adding again; a failed add sets it back to "0". The flag is only
+                    // read from the product code again when a detail view is opened.
                     if (catalogueIdExist.equals("0")) {
                         setMasterActivityWeakReference();
                         catalogueIdExist = "1";
@@ -284,7 +284,8 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
                                 return;
                             }
                             if(planner.getProdImage() != null && !planner.getProdImage().isEmpty()) {
-                                AppController.getInstance().imageZoomDialogue(context,true, "https://loyalty.example/UploadFiles/CatalogueImages/"+ planner.getProdImage());
+                                // Type "4" holds a full address, as in setImageDetails above.
+                                AppController.getInstance().imageZoomDialogue(context,true, planner.getCatlogueType().equals("4") ? planner.getProdImage() : "https://loyalty.example/UploadFiles/CatalogueImages/"+ planner.getProdImage());
                             }
 
                             mLastClickTime = SystemClock.elapsedRealtime();
@@ -459,6 +460,9 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
                     // notifying keeps the rows in step.
                     plannerListAdapter.notifyDataSetChanged();
                     AppController.getInstance().showSnackbar(mPlannerCoordinateLayout, getString(R.string.product_has_been_removed_from_wishlist));
+                } else {
+                    hideProgressDialog();
+                    AppController.getInstance().showSnackbar(mPlannerCoordinateLayout, getString(R.string.something_went_wrong_please_try_again_later));
                 }
             }
         });
@@ -482,6 +486,7 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
                         startActivity(new Intent(context, CartActivity.class));
                         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                     } else {
+                        catalogueIdExist = "0";
                         Toast.makeText(context, "Something went wrong. Please try again later !", Toast.LENGTH_SHORT).show();
                     }
                 }
