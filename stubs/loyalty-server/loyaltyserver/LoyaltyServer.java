@@ -161,9 +161,10 @@ public final class LoyaltyServer {
         if (path.equals("/updates/serviceget")) {
             Store.Rec app;
             synchronized (this) {
-                app = store.all("app").isEmpty() ? new Store.Rec() : store.all("app").get(0);
+                app = store.all("app").isEmpty() ? null : store.all("app").get(0);
             }
-            String json = "{\"Status\":\"true\",\"Result\":{\"version_number\":\"" + app.num("version")
+            // With no release on record for the app the service answers Status false.
+            String json = app == null ? "{\"Status\":\"false\"}" : "{\"Status\":\"true\",\"Result\":{\"version_number\":\"" + app.num("version")
                     + "\",\"is_maintenance\":\"" + (app.flag("maintenance") ? 1 : 0) + "\"}}";
             send(ex, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
         } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {

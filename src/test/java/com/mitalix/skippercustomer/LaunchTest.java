@@ -52,6 +52,14 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
+    public void updateCheckAnsweringStatusFalseGoesOnToTheLanguageScreenOverLogin() {
+        server.store().all("app").clear();
+        SplashScreen splash = startApp();
+        waitFor("the redirect", splash::isFinishing);
+        assertEquals(LanguageSettingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void chosenLanguageIsStoredAndAppliedToLogin() {
         SplashScreen splash = startApp();
         waitFor("the redirect", splash::isFinishing);

@@ -80,9 +80,10 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
     public void onSuccess(Boolean success, String output) throws ParserConfigurationException, IOException, SAXException {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(output.getBytes()));
         // The dashboard reply (it carries the points balance) is followed by the merchant request; the
-        // merchant reply completes the details. Telling them apart by content keeps overlapping
-        // requests from taking one reply for the other.
-        if (doc.getElementsByTagName("a:RedeemablePointsBalance").getLength() > 0) {
+        // merchant reply completes the details. Telling them apart by the operation's result element
+        // keeps overlapping requests, or a dashboard reply without a balance, from taking one reply
+        // for the other.
+        if (doc.getElementsByTagName("getCustomerDashboardDetailsMobileAppResult").getLength() > 0) {
 
             loginUserDetails = new LoginUserDetails();
             try {
@@ -109,8 +110,14 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
                 loginUserDetails.setDistributorCode(doc.getElementsByTagName("a:DistributedCode").item(0).getTextContent());
             } catch (Exception e) {
             }
-            loginUserDetails.setTotalRedeemablePoint(Integer.parseInt(doc.getElementsByTagName("a:RedeemablePointsBalance").item(0).getTextContent()));
-            loginUserDetails.setTotalRedeemablePoints(Integer.parseInt(doc.getElementsByTagName("a:RedeemableEncashBalance").item(0).getTextContent()));
+            try {
+                loginUserDetails.setTotalRedeemablePoint(Integer.parseInt(doc.getElementsByTagName("a:RedeemablePointsBalance").item(0).getTextContent()));
+                loginUserDetails.setTotalRedeemablePoints(Integer.parseInt(doc.getElementsByTagName("a:RedeemableEncashBalance").item(0).getTextContent()));
+            } catch (Exception e) {
+                // Both balances are required: a reply without them is reported as a failure.
+                dashboardCallback.onLoginUserDetailsResponse(false, null);
+                return;
+            }
             Log.d("RedeemablePointsBalance", "RedeemablePointsBalance: "+loginUserDetails.getTotalRedeemablePoint());
             new BaseSoapClientAsyncTask(context, "https://loyalty-service.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/GetMerchantEmailDetailsMobileApp",
                     "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\"><soapenv:Header/>\n" +
@@ -426,6 +433,8 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
                             } else {
                                 updateCallback.onUpdateAvailabeResponse(Constants.FAILURE);
                             }
+                        } else {
+                            updateCallback.onUpdateAvailabeResponse(Constants.FAILURE);
                         }
                     }
                 } catch (Exception e) {
