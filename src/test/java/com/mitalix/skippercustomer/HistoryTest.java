@@ -11,15 +11,20 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalix.skippercustomer.ui.Transactions.ListingTransactionActivity;
+import com.mitalix.skippercustomer.ui.Transactions.TransactionController;
 import com.mitalix.skippercustomer.ui.dashboard.MainActivity;
+import com.mitalix.skippercustomer.utils.Constants;
 
 import java.net.URL;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The member's earnings and redemption history. */
 public class HistoryTest extends AppTest {
@@ -85,6 +90,20 @@ public class HistoryTest extends AppTest {
         assertTrue(shown, shown.contains("Ref# RD000001\n") && shown.contains("Quantity :1\n") && shown.contains("Product Code : HA-IRON-02\n"));
         listing.onBackPressed();
         assertEquals(View.GONE, details.getVisibility());
+    }
+
+    /** Rewards and catalogue redemptions asked for at once on the shared controller each reach their own callback. */
+    @Test
+    public void overlappingTransactionRequestsEachGetTheirOwnReply() {
+        List<String> answers = new ArrayList<>();
+        TransactionController.getInstance().getRewardsTransactionDetails(RuntimeEnvironment.getApplication(), Constants.REWARDS_TYPE,
+                "<Envelope><Body><GetRewardTransactionDetailsMobileApp><ActorId>101</ActorId></GetRewardTransactionDetailsMobileApp></Body></Envelope>",
+                (ok, rewards) -> answers.add("rewards " + ok + " " + (rewards == null ? 0 : rewards.size())));
+        TransactionController.getInstance().getCatalogoueRedemptionDetails(RuntimeEnvironment.getApplication(), Constants.CATALOG_REDEMPTION_TYPE,
+                "<Envelope><Body><GetCatalogueDetails><ActionType>52</ActionType><ActorId>101</ActorId></GetCatalogueDetails></Body></Envelope>",
+                (ok, redemptions) -> answers.add("catalogue " + ok + " " + (redemptions == null ? 0 : redemptions.size())));
+        waitFor("both replies", () -> answers.size() == 2 && answers.contains("rewards true 6"));
+        assertTrue(answers.toString(), answers.contains("catalogue true 3"));
     }
 
     /** Waits until the screen's list holds that many rows and is laid out. */

@@ -31,9 +31,10 @@ import org.xml.sax.SAXException;
 
 /**
  * Singleton that builds SOAP envelopes for the loyalty service, parses the XML replies with DOM
- * and hands model lists back through callbacks. The three transaction requests share the context,
- * transactionType and callback fields. The other requests each use their own anonymous callback
- * and leave those fields untouched.
+ * and hands model lists back through callbacks. The three transaction requests store the context,
+ * transactionType and callback in fields, and each reply is handled by a copy of them taken when
+ * its request is sent. The other requests each use their own anonymous callback and leave those
+ * fields untouched.
  */
 public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapClientResponse {
     public static TransactionController transactionController;
@@ -75,14 +76,14 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
     }
 
     /**
-     * Stores the callback and type before starting the task, because onSuccess and onFailure read
-     * them back from the fields.
+     * Stores the callback and type before starting the task, because the reply's handler is copied
+     * from the fields.
      */
     public void getRewardsTransactionDetails(Context context, Integer transactionType, String xmlData, RewardTranscationCallBack rewardTranscationCallBack) {
         this.rewardTranscationCallBack = rewardTranscationCallBack;
         this.transactionType = transactionType;
         this.context = context;
-        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/GetRewardTransactionDetailsMobileApp", xmlData, this);
+        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/GetRewardTransactionDetailsMobileApp", xmlData, replyHandler());
         baseSoapClientAsyncTask.execute();
     }
 
@@ -90,7 +91,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
         this.redemtionTranscationCallBack = redemtionTranscationCallBack;
         this.transactionType = transactionType;
         this.context = context;
-        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/GetCustomerRedemptionDetailsMobileApp", xmlData, this);
+        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/GetCustomerRedemptionDetailsMobileApp", xmlData, replyHandler());
         baseSoapClientAsyncTask.execute();
     }
 
@@ -99,14 +100,26 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
         this.catalogoueTranscationCallBack = catalogoueTranscationCallBack;
         this.transactionType = transactionType;
         this.context = context;
-        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/GetCatalogueDetails", xmlData, this);
+        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/GetCatalogueDetails", xmlData, replyHandler());
         baseSoapClientAsyncTask.execute();
     }
 
     /**
-     * Dispatches on the transactionType stored by the most recent request method. The stored
-     * callback fields are shared, so the response is routed to whichever callback and type were
-     * set last.
+     * A copy of the type and callbacks just stored, so the reply to this request is routed by them
+     * even when another request sets the fields before it arrives.
+     */
+    private TransactionController replyHandler() {
+        TransactionController request = new TransactionController();
+        request.context = context;
+        request.transactionType = transactionType;
+        request.rewardTranscationCallBack = rewardTranscationCallBack;
+        request.redemtionTranscationCallBack = redemtionTranscationCallBack;
+        request.catalogoueTranscationCallBack = catalogoueTranscationCallBack;
+        return request;
+    }
+
+    /**
+     * Dispatches on the transactionType of the request this reply answers (see replyHandler).
      */
     @Override
     public void onSuccess(Boolean status, String soapResponse) throws ParserConfigurationException, IOException, SAXException {
