@@ -123,6 +123,26 @@ public class ClaimsTest extends AppTest {
         assertTrue(shown(list).contains("CLM8"));
     }
 
+    /** My claims kept on the back stack while another screen shows: its new view lists the claims again from the top. */
+    @Test
+    public void myClaimsListsAgainWhenItsViewIsMadeAgain() {
+        MainActivity main = home("9876500002", "meena#456");
+        claimsPage(main);
+        RecyclerView list = main.findViewById(R.id.commonRecycler);
+        list.scrollToPosition(19);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() == 22);
+        list.scrollToPosition(21);
+        waitFor("the end of the claims", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        main.navController.navigate(R.id.myEarnings);
+        pass(500);
+        main.onBackPressed();
+        waitFor("my claims again", () -> {
+            RecyclerView again = main.findViewById(R.id.commonRecycler);
+            return again != list && again.getAdapter() != null && again.getAdapter().getItemCount() == 20 && again.getChildCount() > 0;
+        });
+    }
+
     @Test
     public void claimStatusShowsClaimsWithStatusByDate() {
         MainActivity main = home("9876500001", "ravi@123");

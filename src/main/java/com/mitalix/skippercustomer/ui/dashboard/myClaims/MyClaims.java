@@ -64,8 +64,8 @@ public class MyClaims extends Fragment implements View.OnClickListener, DatePick
     TransactionRecyclerView mAdapter;
 
     /**
-     * isLoaded means the adapter exists, so later responses only notify it. listFull blocks all
-     * further requests once a later page fails.
+     * isLoaded means the current view's list has the adapter, so later responses only notify it.
+     * listFull blocks all further requests once a later page fails.
      */
     boolean isLoaded = false, listFull = false;
     /**
@@ -98,6 +98,10 @@ public class MyClaims extends Fragment implements View.OnClickListener, DatePick
         View view = inflater.inflate(R.layout.my_claims_fragment, container, false);
         context = getActivity();
         ButterKnife.bind(this, view);
+        // A new view (the fragment kept while its view was destroyed) has no adapter yet and pages
+        // again from the top.
+        isLoaded = false;
+        listFull = false;
 
         mFromEditDate.setOnClickListener(this);
         mToEditDate.setOnClickListener(this);
@@ -186,10 +190,12 @@ public class MyClaims extends Fragment implements View.OnClickListener, DatePick
                         mError.setVisibility(View.GONE);
                         mCommonRecycler.setVisibility(View.VISIBLE);
                     } else {
-                        // An empty first page sets the no-results text and stops here. An empty
-                        // later page falls through and appends nothing.
+                        // An empty first page shows the no-results text in place of the list and
+                        // stops here. An empty later page falls through and appends nothing.
                         if (startIndex == 1) {
+                            mError.setVisibility(View.VISIBLE);
                             mError.setText(context.getResources().getString(R.string.no_search_result_found));
+                            mCommonRecycler.setVisibility(View.GONE);
                             AppController.getInstance().hideProgressDialog();
                             return;
                         }
@@ -219,7 +225,7 @@ public class MyClaims extends Fragment implements View.OnClickListener, DatePick
                     }
                 } else {
                     // A failed later page is taken as the end of data. listFull stays set until
-                    // the filter button clears it.
+                    // the filter button or a new view clears it.
                     if (startIndex != 1) {
                         listFull = true;
                     } else {
