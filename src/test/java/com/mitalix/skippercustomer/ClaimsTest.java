@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -54,6 +55,12 @@ public class ClaimsTest extends AppTest {
         assertEquals("", text(claim, R.id.invoiceAmount));
         tap(claim.findViewById(R.id.invoiceSubmitBtn));
         assertEquals(claim.getString(R.string.please_enter_invoice_amount), ShadowToast.getTextOfLatestToast());
+        type(claim, R.id.invoiceAmount, "900000");
+        ((EditText) claim.findViewById(R.id.invoiceAmount)).getText().insert(0, "1");
+        assertEquals("1900000", text(claim, R.id.invoiceAmount));
+        type(claim, R.id.invoiceAmount, "150000");
+        ((EditText) claim.findViewById(R.id.invoiceAmount)).getText().insert(0, "3");
+        assertEquals("150000", text(claim, R.id.invoiceAmount));
 
         type(claim, R.id.invoiceAmount, "15000");
         pass(3000);

@@ -25,8 +25,8 @@ public class MinMaxFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Append the typed text to the current content and parse the result
-            String newVal = dest.toString() + source.toString();
+            // Put the typed text in place of the replaced range and parse the resulting content
+            String newVal = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
             int input = Integer.parseInt(newVal);
             // Returning null keeps the edit, and returning "" discards the typed text. Non-numeric
             // results, such as a lone "-", end up here too.
