@@ -1,5 +1,6 @@
 package com.mitalix.skippercustomer.model.adapters;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +66,9 @@ public class SelectedClaimAdapter extends RecyclerView.Adapter<SelectedClaimAdap
         // Shown as, for example, "(Points 20)".
         holder.mPoints.setText("(Points " + claimProducts.getPoints() + ")");
 
-        // Both values are strings parsed as base-10 ints. Quantity "3" with points "20" shows 60.
-        int points = Integer.parseInt(claimProducts.getProductQuantity()) * Integer.parseInt(claimProducts.getPoints());
+        // Both values are strings parsed as base-10 ints. Quantity "3" with points "20" shows 60; a
+        // null or empty quantity shows 0.
+        int points = TextUtils.isEmpty(claimProducts.getProductQuantity()) ? 0 : Integer.parseInt(claimProducts.getProductQuantity()) * Integer.parseInt(claimProducts.getPoints());
         holder.mMuliPoints.setText(String.valueOf(points));
 
 

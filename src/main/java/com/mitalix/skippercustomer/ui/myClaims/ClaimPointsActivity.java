@@ -295,8 +295,8 @@ public class ClaimPointsActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void getClaimProductDetails(Boolean aBoolean, ArrayList<ClaimProducts> claimProductsArrayList) {
-        // On failure the product list stays hidden. On success with a null list, the layout is
-        // shown with the no-data text.
+        // On failure the product list stays hidden. On success with a null list it is hidden again
+        // and only the no-data text shows, so Proceed is never offered without a list.
         if (aBoolean) {
             mProductListsLayout.setVisibility(View.VISIBLE);
             AppController.getInstance().hideProgressDialog();
@@ -304,6 +304,7 @@ public class ClaimPointsActivity extends BaseActivity implements AdapterView.OnI
                 claimProductRecyclerAdapter = new ClaimProductRecyclerAdapter(claimProductsArrayList);
                 mProductListingRecyclerView.setAdapter(claimProductRecyclerAdapter);
             } else {
+                mProductListsLayout.setVisibility(View.GONE);
                 error_txt.setText(R.string.no_data_has_found);
             }
         } else {
