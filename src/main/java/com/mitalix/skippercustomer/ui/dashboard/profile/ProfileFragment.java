@@ -91,6 +91,10 @@ public class ProfileFragment extends Fragment {
                 @Override
                 public void onUserDetailsResponse(final Boolean success, Customer response) {
                     AppController.getInstance().hideProgressDialog();
+                    // A reply that arrives after the member has left the profile has no screen to fill.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (success) {
                         // Published before the tabs are created, so their observers receive the
                         // customer as soon as they subscribe.
