@@ -28,14 +28,13 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.View
     private Context context;
     private Drawable defaultImg;
     /**
-     * This is static, so every adapter instance shares the listener passed to the most recent
-     * constructor. Rows of an older adapter also call the newer listener.
+     * Each adapter keeps the listener passed to its constructor, and with it the screen that made it.
      */
-    public static OnItemClickListener onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
     public PromotionAdapter(Context context, ArrayList<Promotions> mPromotionsList, OnItemClickListener mPromotionCallback) {
         this.promotionsArrayList = mPromotionsList;
-        PromotionAdapter.onItemClickListener = mPromotionCallback;
+        this.onItemClickListener = mPromotionCallback;
         this.context = context;
     }
 
@@ -58,6 +57,9 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.View
             if (defaultImg == null) {
                 defaultImg = context.getResources().getDrawable(R.drawable.promo_default);
             }
+            // Cancels a load this recycled row began for an earlier promotion, so its image does not
+            // replace the default one.
+            Glide.with(context).clear(holder.promoImage);
             holder.promoImage.setImageDrawable(defaultImg);
         }
         holder.promoViewBtn.setOnClickListener(new View.OnClickListener() {
