@@ -56,6 +56,6 @@ public class MyAssessmentAdapter extends RecyclerView.Adapter<MyAssessmentAdapte
 
     @Override
     public int getItemCount() {
-        return 10;
+        return assessmentList != null ? assessmentList.size() : 0;
     }
 }

@@ -63,6 +63,6 @@ public class MyClaimsAdapter extends RecyclerView.Adapter<MyClaimsAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return 10;
+        return claimsList != null ? claimsList.size() : 0;
     }
 }
