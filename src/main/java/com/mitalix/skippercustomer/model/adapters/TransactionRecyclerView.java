@@ -1,6 +1,7 @@
 package com.mitalix.skippercustomer.model.adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,30 +90,30 @@ public class TransactionRecyclerView extends RecyclerView.Adapter<TransactionRec
 
     @Override
     public void onBindViewHolder(@NonNull TransactionRecyclerView.ViewHolder holder, int position) {
-        // Each field below shows "-" when its value is null.
+        // Each field below shows "-" when its value is null or empty.
         Rewards rewards = rewardList.get(position);
-        if (rewards.getRetilerName() != "" && rewards.getRetilerName() != null) {
+        if (!TextUtils.isEmpty(rewards.getRetilerName())) {
             holder.RetailerName.setText(rewards.getRetilerName() + "");
         } else {
             holder.RetailerName.setText("-");
         }
-        if (rewards.getInvoiceNo() != "" && rewards.getInvoiceNo() != null) {
+        if (!TextUtils.isEmpty(rewards.getInvoiceNo())) {
             holder.claimID.setText(rewards.getInvoiceNo() + "");
         } else {
             holder.claimID.setText("-");
         }
-        if (rewards.getTransactionDate() != "" && rewards.getTransactionDate() != null) {
+        if (!TextUtils.isEmpty(rewards.getTransactionDate())) {
             // The date string is passed through AppController's dateUIFormat before display.
             holder.date.setText(AppController.getInstance().dateUIFormat(rewards.getTransactionDate()) + "");
         } else {
             holder.date.setText("-");
         }
-        if (rewards.getProductName() != "" && rewards.getProductName() != null) {
+        if (!TextUtils.isEmpty(rewards.getProductName())) {
             holder.productCategory.setText(rewards.getProductName() + "");
         } else {
             holder.productCategory.setText("-");
         }
-        if (rewards.getQty() != "" && rewards.getQty() != null) {
+        if (!TextUtils.isEmpty(rewards.getQty())) {
             holder.qty.setText(rewards.getQty() + "");
         } else {
             holder.qty.setText("-");
@@ -123,22 +124,22 @@ public class TransactionRecyclerView extends RecyclerView.Adapter<TransactionRec
         } else {
             holder.points.setText("-");
         }
-        if (rewards.getStatus() != "" && rewards.getStatus() != null) {
+        if (!TextUtils.isEmpty(rewards.getStatus())) {
             holder.status.setText(rewards.getStatus() + "");
         } else {
             holder.status.setText("-");
         }
-        if (rewards.getBy() != "" && rewards.getBy() != null) {
+        if (!TextUtils.isEmpty(rewards.getBy())) {
             holder.by.setText(rewards.getBy() + "");
         } else {
             holder.by.setText("-");
         }
-        if (rewards.getRemarks() != "" && rewards.getRemarks() != null) {
+        if (!TextUtils.isEmpty(rewards.getRemarks())) {
             holder.remarks.setText(rewards.getRemarks() + "");
         } else {
             holder.remarks.setText("-");
         }
-        if (rewards.getInvoiceDate() != "" && rewards.getInvoiceDate() != null) {
+        if (!TextUtils.isEmpty(rewards.getInvoiceDate())) {
             holder.invoiceDate.setText(rewards.getInvoiceDate() + "");
         } else {
             holder.invoiceDate.setText("-");
@@ -150,7 +151,7 @@ public class TransactionRecyclerView extends RecyclerView.Adapter<TransactionRec
         } else {
             holder.amount.setText("-");
         }
-        if (rewards.getRewardValue() != "" && rewards.getRewardValue() != null) {
+        if (!TextUtils.isEmpty(rewards.getRewardValue())) {
             // The same cut applies here: "40.00" shows "40".
             holder.rewardValue.setText(rewards.getRewardValue().split("\\.")[0] + "");
         } else {
