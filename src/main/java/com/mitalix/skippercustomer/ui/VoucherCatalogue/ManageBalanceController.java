@@ -198,7 +198,7 @@ public class ManageBalanceController implements BaseSoapConnector.SoapConnectCal
                 } else if (!issuanceMessage.equals("-1") && issuanceMessage.split("-")[1].equals("000")) {
                     voucherRedeemCallback.onRedeemVoucher(false, "Unfortunately your redemption has not been completed. Your points redeemed will be reinstated shortly. Please try again later once\n");
                 } else {
-                    if (Integer.parseInt(issuanceMessage.split("-")[1]) > 0) {
+                    if (!issuanceMessage.equals("-1") && Integer.parseInt(issuanceMessage.split("-")[1]) > 0) {
                         voucherRedeemCallback.onRedeemVoucher(true, document.getElementsByTagName("ReturnMessage").item(0).getTextContent());
                     } else {
                         voucherRedeemCallback.onRedeemVoucher(false, "");
@@ -368,7 +368,7 @@ public class ManageBalanceController implements BaseSoapConnector.SoapConnectCal
                     } else if (!(issuanceMessage.equals("-1")) && issuanceMessage.split("-")[1].equals("000")) {
                         submitBankTransfer.onSubmitBankTransferData(false, "Unfortunately your redemption has not been completed. Your points redeemed will be reinstated shortly. Please try again later once\n");
                     } else {
-                        if (Integer.parseInt(issuanceMessage.split("-")[1]) > 0) {
+                        if (!(issuanceMessage.equals("-1")) && Integer.parseInt(issuanceMessage.split("-")[1]) > 0) {
                             submitBankTransfer.onSubmitBankTransferData(true, document.getElementsByTagName("ReturnMessage").item(0).getTextContent());
                         } else {
                             submitBankTransfer.onSubmitBankTransferData(false, "");
