@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -182,6 +184,23 @@ public class DreamGiftTest extends AppTest {
         waitFor("the message", () -> "Sorry! You do not have sufficient redeemable point balance to redeem this product.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, screen.findViewById(R.id.success_screen).getVisibility());
         assertTrue(server.store().all("redemption").stream().noneMatch(r -> r.num("type") == 3 && r.str("memberId").equals("101")));
+    }
+
+    /** Before the saved address has come (here the checkout opened offline), edit and proceed wait for it. */
+    @Test
+    public void theCheckoutWaitsForTheSavedAddress() {
+        DreamGiftActivity list = openDreamGifts(R.id.d_dreamGift);
+        tap(row(list.findViewById(R.id.dreamGift_rv), 0).findViewById(R.id.redem_btn));
+        ConnectivityManager connectivity = list.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        DreamGiftCheckOutAtivity screen = next(list, DreamGiftCheckOutAtivity.class);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        tap(screen.findViewById(R.id.edit_btn));
+        assertEquals(View.GONE, screen.findViewById(R.id.edit_address_scroll).getVisibility());
+        tap(screen.findViewById(R.id._savedproceedBtn));
+        assertEquals("Shipping address is required", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.submit_otp_host).getVisibility());
     }
 
     @Test

@@ -299,13 +299,15 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
     @Override
     public void onUserDetailsResponse(Boolean success, Customer customer) {
         savedCustomerDetails = customer;
-        mDeliveryInfoText.setText(customer.getUserName() + "\n"
-                + customer.getAddress() + "\n"
-                + customer.getCity() + "\n" +
-                customer.getState() + "\n" +
-                customer.getCountry() + " - " + customer.getZip() + "\n" +
-                "PH" + " - " + customer.getMobile() + "\n" +
-                "Email" + " - " + customer.getEmail());
+        /*A failed request brings no customer*/
+        if (success)
+            mDeliveryInfoText.setText(customer.getUserName() + "\n"
+                    + customer.getAddress() + "\n"
+                    + customer.getCity() + "\n" +
+                    customer.getState() + "\n" +
+                    customer.getCountry() + " - " + customer.getZip() + "\n" +
+                    "PH" + " - " + customer.getMobile() + "\n" +
+                    "Email" + " - " + customer.getEmail());
         AppController.getInstance().hideProgressDialog();
     }
 
@@ -324,6 +326,9 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
 
         switch (view.getId()) {
             case R.id.edit_btn:
+                /*Nothing to edit until the saved address has come*/
+                if (savedCustomerDetails == null)
+                    break;
                 /*Setting Saved Address to the Text View*/
                 if (edit_address_scrollLL.getVisibility() == View.GONE) {
                     edit_address_scrollLL.setVisibility(View.VISIBLE);
@@ -360,7 +365,7 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
                 break;
             case R.id._savedproceedBtn:
                 if (edit_address_scrollLL.getVisibility() == View.GONE) {
-                    if (!savedCustomerDetails.getCity().isEmpty() && !savedCustomerDetails.getState().isEmpty() && !savedCustomerDetails.getAddress().isEmpty()) {
+                    if (savedCustomerDetails != null && !savedCustomerDetails.getCity().isEmpty() && !savedCustomerDetails.getState().isEmpty() && !savedCustomerDetails.getAddress().isEmpty()) {
                         edit_address_scrollLL.setVisibility(View.VISIBLE);
                         submitOtpLL.setVisibility(View.VISIBLE);
                         mEditAddressSV.setVisibility(View.GONE);
