@@ -74,6 +74,13 @@ public class VouchersTest extends AppTest {
         MainActivity main = login("9876500002", "meena#456");
         RedemptionWindow window = openVouchers(main);
         View movie = row(((RecyclerView) window.findViewById(R.id.loyalty_prog_recycler)), 2);
+        // beyond the int range too
+        ((TextView) movie.findViewById(R.id.mng_amount_fld)).setText("3000000000");
+        assertEquals(window.getString(R.string.add_to_your_wishlist), text(movie, R.id.mng_redeem_btn));
+        tap(movie.findViewById(R.id.mng_redeem_btn));
+        assertEquals(window.getString(R.string.msg_confirm_wishlist), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.textDialog));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.textCancel));
+
         ((TextView) movie.findViewById(R.id.mng_amount_fld)).setText("5000");
         assertEquals(window.getString(R.string.add_to_your_wishlist), text(movie, R.id.mng_redeem_btn));
         tap(movie.findViewById(R.id.mng_redeem_btn));
@@ -90,6 +97,22 @@ public class VouchersTest extends AppTest {
         waitFor("the wishlist", () -> items.getAdapter() != null && items.getChildCount() == 1);
         assertEquals("Movie Pass 5000 Points", text(items.getChildAt(0), R.id.row_planner_name) + " "
                 + text(items.getChildAt(0), R.id.row_planner_points));
+    }
+
+    /** An amount typed on one voucher is not carried to another voucher that the row shows after scrolling. */
+    @Test
+    public void aTypedAmountStaysWithItsVoucher() {
+        RedemptionWindow window = openVouchers(login("9876500001", "ravi@123"));
+        RecyclerView list = window.findViewById(R.id.loyalty_prog_recycler);
+        RecyclerView.ViewHolder grocery = list.findViewHolderForAdapterPosition(0);
+        ((TextView) grocery.itemView.findViewById(R.id.mng_amount_fld)).setText("500");
+        // two rows at a time, to the amount vouchers, until the grocery row shows another voucher
+        for (int position = 2; grocery.getAdapterPosition() <= 0; position += 2) {
+            assertTrue("the grocery row is used again", position < 20);
+            row(list, position);
+        }
+        assertEquals(View.VISIBLE, grocery.itemView.findViewById(R.id.mng_amount_fld).getVisibility());
+        assertEquals(text(grocery.itemView, R.id.mng_prod_name), "", text(grocery.itemView, R.id.mng_amount_fld));
     }
 
     /** Waits for the home screen's balance and opens the e-vouchers from the drawer; waits for the first page. */

@@ -86,6 +86,8 @@ public class VoucherCataloueListingAdapter extends RecyclerView.Adapter<VoucherC
 
         if (catalogueVoucher.getProductType() == 1){
             holder.mRedeemRange.setText("INR "+ catalogueVoucher.getMinPoint() +" - INR "+catalogueVoucher.getMaxPoint());
+            // A recycled holder must not keep an amount typed for a previous row.
+            holder.mAmount.setText("");
             holder.mAmount.setVisibility(View.VISIBLE);
             holder.mSpinnerHost.setVisibility(View.GONE);
             // Resets the hidden spinner to "0" so a recycled holder does not keep a previous row's
@@ -128,7 +130,7 @@ public class VoucherCataloueListingAdapter extends RecyclerView.Adapter<VoucherC
                 if(!holder.mAmount.getText().toString().isEmpty()){
                     amount = holder.mAmount.getText().toString();
                 }
-                if(Integer.parseInt(amount)!=0) {
+                if(Long.parseLong(amount)!=0) {
                     // Above the balance the button offers the wishlist; at or below it, redeem.
                     // E.g. balance 500: 600 gives wishlist, 500 gives redeem.
                     if (Long.valueOf(amount) > Long.parseLong(AppController.getInstance().sharedRetrive(context, "PointBalance"))) {
@@ -167,7 +169,7 @@ public class VoucherCataloueListingAdapter extends RecyclerView.Adapter<VoucherC
                 }
                 // Zero (an empty field or the "0" spinner entry) shows the enter-amount toast and
                 // never calls back.
-                if(Integer.parseInt(redeemValue)!=0) {
+                if(Long.parseLong(redeemValue)!=0) {
                     if (Long.valueOf(redeemValue) > Long.parseLong(AppController.getInstance().sharedRetrive(context, "PointBalance"))) {
                         voucherListAdpaterCallback.onAddToWishListVoucherFromAdapter(voucherList, position, email, redeemValue, firstName);
                     } else {
