@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalix.skippercustomer.ui.VoucherCatalogue.CatalogueOptions;
@@ -113,6 +115,19 @@ public class VouchersTest extends AppTest {
         }
         assertEquals(View.VISIBLE, grocery.itemView.findViewById(R.id.mng_amount_fld).getVisibility());
         assertEquals(text(grocery.itemView, R.id.mng_prod_name), "", text(grocery.itemView, R.id.mng_amount_fld));
+    }
+
+    /** As when the list comes back from the back stack: its view is made again and shows the vouchers. */
+    @Test
+    public void theVouchersShowAgainInANewView() {
+        RedemptionWindow window = openVouchers(login("9876500001", "ravi@123"));
+        FragmentManager fragments = window.getSupportFragmentManager();
+        Fragment vouchers = fragments.findFragmentById(R.id.redemption_window_container);
+        fragments.beginTransaction().detach(vouchers).commitNow();
+        fragments.beginTransaction().attach(vouchers).commitNow();
+        RecyclerView list = window.findViewById(R.id.loyalty_prog_recycler);
+        waitFor("the vouchers again", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals("Grocery e-Voucher", text(row(list, 0), R.id.mng_prod_name));
     }
 
     /** Waits for the home screen's balance and opens the e-vouchers from the drawer; waits for the first page. */

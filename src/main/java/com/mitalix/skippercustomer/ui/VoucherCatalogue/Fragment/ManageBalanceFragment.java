@@ -110,6 +110,10 @@ public class ManageBalanceFragment extends MasterFragment implements VoucherCata
     public void setUpUI() {
         mCommonLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mVocherRecycler.setLayoutManager(mCommonLayoutManager);
+        // A view made again (back from the back stack) shows the adapter built for an earlier one.
+        if (voucherCataloueListingAdapter != null) {
+            mVocherRecycler.setAdapter(voucherCataloueListingAdapter);
+        }
         // Each further page is requested as page + 1 of whatever count the scroll listener passes
         // in.
         scrollListener = new EndlessRecyclerViewScrollListener(mCommonLayoutManager) {
