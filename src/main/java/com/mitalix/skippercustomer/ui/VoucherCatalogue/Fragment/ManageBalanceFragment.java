@@ -172,8 +172,7 @@ public class ManageBalanceFragment extends MasterFragment implements VoucherCata
                                                     public void onPositiveAction() {
                                                         mDialog.dismiss();
                                                         // Clearing mDialog makes the next showCustomDialog
-                                                        // build a new dialog. Reusing this one would keep
-                                                        // its cancel button hidden.
+                                                        // build a new dialog.
                                                         mDialog = null;
                                                         ((RedemptionWindow) getActivity()).onBackPressed();
                                                     }

@@ -146,11 +146,13 @@ abstract public class MasterFragment extends Fragment {
         }
         ((TextView) mDialog.findViewById(R.id.textDialog)).setText(dialogStr);
         TextView mPositiveBtn = ((TextView) mDialog.findViewById(R.id.textOk));
-        // With toBeCancel true, neither the cancel button's visibility nor the positive title is
-        // reset, so a reused dialog keeps what an earlier call set.
+        // With toBeCancel true, a reused dialog shows its cancel button and default title again.
         if (!toBeCancel) {
             mDialog.findViewById(R.id.textCancel).setVisibility(View.GONE);
             mPositiveBtn.setText(positiveTitle);
+        } else {
+            mDialog.findViewById(R.id.textCancel).setVisibility(View.VISIBLE);
+            mPositiveBtn.setText(R.string.ok);
         }
         mDialog.findViewById(R.id.textOk).setOnClickListener(new View.OnClickListener() {
             @Override
