@@ -405,7 +405,11 @@ public class DreamGiftActivity extends MasterActivity {
                             });
 
                         } catch (Exception e) {
-
+                            // Details without their dates or status can't fill the panel, nor wire
+                            // its buttons for this gift: told as not found, as a failed call is.
+                            mDreamGiftDetail.setVisibility(View.GONE);
+                            mDreamGiftRV.setVisibility(View.VISIBLE);
+                            Toast.makeText(DreamGiftActivity.this, R.string.no_dream_gift_detail_found_at_this_moment_please_try_again_later, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
