@@ -84,7 +84,7 @@ public class DreamGiftAdapter extends RecyclerView.Adapter<DreamGiftAdapter.View
             holder.mNumberProgressBar.setVisibility(View.GONE);
         } else {
             holder.cancel_img.setVisibility(View.VISIBLE);
-            holder.redem_btn.setVisibility(View.VISIBLE);
+            holder.redem_btn.setVisibility(pointsBalance == 0 ? View.GONE : View.VISIBLE);
             holder.mNumberProgressBar.setVisibility(View.VISIBLE);
         }
 

@@ -156,8 +156,8 @@ public class VoucherCataloueListingAdapter extends RecyclerView.Adapter<VoucherC
                     amount = holder.mAmount.getText().toString();
                 }
                 String redeemValue = amount;
-                // Type 0 takes the value from the spinner; type 1 takes the typed amount.
-                if (catalogueVoucher.getProductType() == 0) {
+                // Type 1 takes the typed amount; every other type takes the value from the spinner.
+                if (catalogueVoucher.getProductType() != 1) {
                     redeemValue = holder.mPriceSpinner.getSelectedItem().toString();
                 }
 

@@ -250,7 +250,7 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
                 if (BlockMultipleClick.click()) {
                     return;
                 }
-                checkCustomerVerified();
+                checkAddressProofSubmitted();
                 break;
         }
     }

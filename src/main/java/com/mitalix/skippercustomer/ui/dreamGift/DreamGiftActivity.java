@@ -434,7 +434,7 @@ public class DreamGiftActivity extends MasterActivity {
                     // position must still be a valid index into dreamGiftArrayList. Removing it
                     // shifts all later items down by one.
                     dreamGiftArrayList.remove(position);
-                    if (dreamGiftArrayList.size() < 0){
+                    if (dreamGiftArrayList.size() < 1){
                         mDreamGiftRV.setVisibility(View.GONE);
                         mError.setVisibility(View.VISIBLE);
                     }
