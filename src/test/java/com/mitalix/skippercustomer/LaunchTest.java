@@ -51,6 +51,18 @@ public class LaunchTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** An update check that fails (the service drops the connection) goes on to language over login, once. */
+    @Test
+    public void failedUpdateCheckGoesOnToTheLanguageScreenOverLoginOnce() {
+        server.store().all("app").get(0).set("version", "unreadable");
+        SplashScreen splash = startApp();
+        waitFor("the redirect", splash::isFinishing);
+        pass(3000);
+        assertEquals(LanguageSettingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
     @Test
     public void updateCheckAnsweringStatusFalseGoesOnToTheLanguageScreenOverLogin() {
         server.store().all("app").clear();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
@@ -23,8 +24,13 @@ import com.mitalix.skippercustomer.ui.login.ForgotPassword;
 import com.mitalix.skippercustomer.ui.login.LoginActivity;
 import com.mitalix.skippercustomer.ui.registration.RegistrationActivity;
 import com.mitalix.skippercustomer.ui.splash.SplashScreen;
+import com.mitalix.skippercustomer.utils.BaseSoapClientAsyncTask;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +155,28 @@ public class LoginTest extends AppTest {
         LoginActivity screen = loginScreen();
         tap(screen.findViewById(R.id.signUP));
         next(screen, RegistrationActivity.class);
+    }
+
+    /** A request that the server refuses is reported as a failure, and not as a success as well. */
+    @Test
+    public void refusedRequestIsReportedAsAFailureOnly() {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        BaseSoapClientAsyncTask request = new BaseSoapClientAsyncTask(RuntimeEnvironment.getApplication(), "https://loyalty-service.example/CustomerMobileServives.svc",
+                "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/NoSuchOperation", "<soapenv:Envelope/>",
+                new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+                    @Override
+                    public void onSuccess(Boolean status, String message) {
+                        calls.add("success");
+                    }
+
+                    @Override
+                    public void onFailure(Boolean status, String message) {
+                        calls.add("failure");
+                    }
+                });
+        request.execute();
+        waitFor("the request to end", () -> request.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(List.of("failure"), calls);
     }
 
     /** Starts the app as a new install and returns the login screen under the language screen. */

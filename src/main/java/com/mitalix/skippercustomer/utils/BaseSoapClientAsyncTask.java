@@ -25,6 +25,8 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
     private String URL;
     private String SOAP_METHOD;
     BufferedReader reader;
+    // Set once onFailure has been called, so the attempt is not reported as a success as well.
+    private boolean failed;
 
     BaseSoapClientResponse baseSoapClientResponse;
 
@@ -91,7 +93,8 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
             AppController.getInstance().printLog("SOAP_REQ_FAIL", e.toString());
 
             // Called on the worker thread, not the UI thread. onPostExecute still runs afterwards
-            // with a null or partial result.
+            // but then skips onSuccess.
+            failed = true;
             baseSoapClientResponse.onFailure(false, e.toString());
         }
 
@@ -105,6 +108,7 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
                 e.printStackTrace();
                 AppController.getInstance().printLog("SOAP_REQ_FAIL", e.toString());
 
+                failed = true;
                 baseSoapClientResponse.onFailure(false, e.toString());
             }
         }
@@ -115,8 +119,12 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String result) {
 
-        // Runs on the UI thread after every attempt, including failed ones, so onSuccess can
-        // receive null. Anything it throws is printed and dropped.
+        // Runs on the UI thread after every attempt; a failed one was already reported through
+        // onFailure. onSuccess receives null for an empty body. Anything it throws is printed and
+        // dropped.
+        if (failed) {
+            return;
+        }
         try {
 
 

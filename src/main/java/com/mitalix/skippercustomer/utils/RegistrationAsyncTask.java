@@ -29,6 +29,8 @@ public class RegistrationAsyncTask extends AsyncTask<String, String, String> {
     JSONObject jsonObject;
     RegistrationResponse registrationResponse;
     BufferedReader reader;
+    // Set once onFailure has been called, so the attempt is not reported as a success as well.
+    private boolean failed;
 
 
     /**
@@ -109,6 +111,7 @@ public class RegistrationAsyncTask extends AsyncTask<String, String, String> {
             e.printStackTrace();
             AppController.getInstance().printLog("SOAP_REQ_FAIL", e.toString());
             // onFailure runs here on the background thread, not the main thread.
+            failed = true;
             registrationResponse.onFailure(false, e.toString());
 
         } finally {
@@ -119,6 +122,7 @@ public class RegistrationAsyncTask extends AsyncTask<String, String, String> {
             } catch (Exception e) {
                 e.printStackTrace();
                 AppController.getInstance().printLog("SOAP_REQ_FAIL", e.toString());
+                failed = true;
                 registrationResponse.onFailure(false, e.toString());
             }
         }
@@ -129,7 +133,11 @@ public class RegistrationAsyncTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String s) {
-        // Runs on the main thread; exceptions from onSuccess are caught and printed.
+        // Runs on the main thread; a failed attempt was already reported through onFailure.
+        // Exceptions from onSuccess are caught and printed.
+        if (failed) {
+            return;
+        }
         try {
             AppController.getInstance().printLog("SOAP_REQ_SUCCESS", s);
             registrationResponse.onSuccess(true, s);
