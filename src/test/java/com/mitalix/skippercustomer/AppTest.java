@@ -58,7 +58,7 @@ public abstract class AppTest {
             "ui.ProductCatalogue.OTPController", "ui.WishList.PlannerController",
             "ui.VoucherCatalogue.ManageBalanceController", "ui.dreamGift.DreamGiftController",
             "ui.dreamGift.DreamGiftCheckOutController", "ui.ChatScreen.ChatControllers.TicketController",
-            "ui.language.utlis.LanguagePopUp"};
+            "ui.language.utlis.LanguagePopUp", "utils.PreferenceHelper"};
 
     protected LoyaltyServer server;
 

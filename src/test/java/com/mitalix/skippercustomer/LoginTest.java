@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -24,7 +26,9 @@ import com.mitalix.skippercustomer.ui.login.ForgotPassword;
 import com.mitalix.skippercustomer.ui.login.LoginActivity;
 import com.mitalix.skippercustomer.ui.registration.RegistrationActivity;
 import com.mitalix.skippercustomer.ui.splash.SplashScreen;
+import com.mitalix.skippercustomer.utils.AppController;
 import com.mitalix.skippercustomer.utils.BaseSoapClientAsyncTask;
+import com.mitalix.skippercustomer.utils.PreferenceHelper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -75,7 +79,7 @@ public class LoginTest extends AppTest {
         assertEquals("Mr", pref("PREFIX"));
         assertEquals("1", pref("CUSTOMERTYPEID"));
         assertEquals("0", pref("PIN_STATUS"));
-        assertEquals("ravi@123", pref("PWD"));
+        assertTrue(pref("PWD").matches("[0-9a-f]{64}")); // a one-way hash, not the password
         assertEquals("true", pref("LOGGEDIN"));
         login("SKP0103", "arun2024");
         assertEquals("103", pref("CUSTOMERID"));
@@ -177,6 +181,22 @@ public class LoginTest extends AppTest {
         request.execute();
         waitFor("the request to end", () -> request.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(List.of("failure"), calls);
+    }
+
+    /** The encoding before registration takes a code of five capitals, and ends in the salt as 8 hex digits. */
+    @Test
+    public void encodingBeforeRegistrationTakesAFiveLetterCode() {
+        String encoded = AppController.getInstance().encryptionBeforeRegd(RuntimeEnvironment.getApplication(), "9876500001", "ABCDE");
+        assertTrue(encoded, encoded.matches("[0-9a-f]{28}"));
+    }
+
+    /** Clearing the stored data as the first thing in a fresh start (a logout) empties the app's storage. */
+    @Test
+    public void storedDataIsClearedOnAFreshStart() {
+        SharedPreferences storage = RuntimeEnvironment.getApplication().getSharedPreferences("STORAGE", Context.MODE_PRIVATE);
+        storage.edit().putString("USER_DETAILS", "{}").commit();
+        PreferenceHelper.getPreferenceHelper().clearAllData(RuntimeEnvironment.getApplication());
+        assertTrue(storage.getAll().isEmpty());
     }
 
     /** Starts the app as a new install and returns the login screen under the language screen. */

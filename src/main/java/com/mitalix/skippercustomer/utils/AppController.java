@@ -42,6 +42,9 @@ import com.mitalix.skippercustomer.model.pojo.LoginResponseData;
 import com.mitalix.skippercustomer.model.pojo.LoginUserDetails;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -355,7 +358,7 @@ public class AppController {
                 oldPw.setError(context.getResources().getString(R.string.old_pw_alert));
                 return;
             }
-            if (!oldPw.getText().toString().equals(sharedRetrive(context, "PWD"))) {
+            if (!passwordHash(oldPw.getText().toString()).equals(sharedRetrive(context, "PWD"))) {
                 oldPw.setError(context.getResources().getString(R.string.invalid_old_pw_alert));
                 return;
             }
@@ -376,13 +379,31 @@ public class AppController {
         mChangePasswordDialogs.show();
     }
 
+    /**
+     * One-way SHA-256 hash of a password, in hex, so the stored value can be compared with a typed
+     * password but not read back.
+     */
+    public String passwordHash(String password) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String getMonthShortName(int monthNumber) {
 
         if (monthNumber >= 0 && monthNumber < 12) {
             try {
 
-                // Create a calendar object and set month number
+                // Create a calendar object and set month number; the first of the month, so that
+                // today's day (e.g. the 31st) cannot roll a shorter month over into the next
                 Calendar calendar = Calendar.getInstance();
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.MONTH, monthNumber);
 
                 SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
@@ -443,7 +464,9 @@ public class AppController {
         }
 
         int step = (int) Math.floor(codeAscii.length() / 5);
-        Long multiplier = Long.parseLong((codeAscii.charAt(step) == '0' ? '1' : codeAscii.charAt(step)) + "" + codeAscii.charAt(step * 2) + codeAscii.charAt(step * 3) + codeAscii.charAt(step * 4) + codeAscii.charAt(step * 5));
+        // When the digit string's length is a multiple of five, step * 5 is past its end and that
+        // digit is left out.
+        Long multiplier = Long.parseLong((codeAscii.charAt(step) == '0' ? '1' : codeAscii.charAt(step)) + "" + codeAscii.charAt(step * 2) + codeAscii.charAt(step * 3) + codeAscii.charAt(step * 4) + (step * 5 < codeAscii.length() ? String.valueOf(codeAscii.charAt(step * 5)) : ""));
         int addition = (int) Math.ceil(enccode.length() / 2);
         int modulus = (int) (Math.pow(2, 31) - 1);
         if (multiplier < 2) {
@@ -469,7 +492,7 @@ public class AppController {
             saltString = "0" + saltString;
         }
 
-        encoded = encoded + salt;
+        encoded = encoded + saltString;
         return encoded;
     }
 

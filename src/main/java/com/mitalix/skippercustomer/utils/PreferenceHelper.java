@@ -132,7 +132,7 @@ public class PreferenceHelper {
                 .remove(USER_ID)
                 .apply();
 
-        getSharedPreferences(application).edit().clear().commit();
+        getSharedPreferences((Application) context.getApplicationContext()).edit().clear().commit();
 
     }
 

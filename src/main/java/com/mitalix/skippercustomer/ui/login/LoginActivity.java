@@ -303,8 +303,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void LoginProcess() {
         AppController.getInstance().sharedStorage(context, "ISLOGIN", "1");
-        //Storing Password
-        AppController.getInstance().sharedStorage(context, "PWD", mPasswordView.getText().toString());
+        //Storing a one-way hash of the password, which the password change compares with
+        AppController.getInstance().sharedStorage(context, "PWD", AppController.getInstance().passwordHash(mPasswordView.getText().toString()));
         AppController.getInstance().sharedStorage(context, "LOGGEDIN", "true");
 
         Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
