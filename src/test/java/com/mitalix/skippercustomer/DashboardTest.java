@@ -122,6 +122,26 @@ public class DashboardTest extends AppTest {
         assertEquals(refused.getString(R.string.invalid_user_mobile_number_and_password), text(refused, com.google.android.material.R.id.snackbar_text));
     }
 
+    /** The forced password change answered after the member has left the dashboard is still confirmed. */
+    @Test
+    public void passwordChangeAnsweredAfterLeavingIsConfirmed() {
+        LoginActivity screen = launch(LoginActivity.class);
+        attemptLogin(screen, "9876500003", "arun2024");
+        Intent[] started = new Intent[1];
+        waitFor("the dashboard", () -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        Dialog change = dialog(d -> d.findViewById(R.id.CP_smbt) != null);
+        ((TextView) change.findViewById(R.id.CP_OTP)).setText("arun2024");
+        ((TextView) change.findViewById(R.id.CP_EnterPin)).setText("pune2025");
+        ((TextView) change.findViewById(R.id.CP_ReEnterPin)).setText("pune2025");
+        synchronized (server) { // the server answers once the member has left
+            tap(change.findViewById(R.id.CP_smbt));
+            main.pause().stop().destroy();
+        }
+        waitFor("the confirmation", () -> screen.getString(R.string.password_changed_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("pune2025", server.store().member("103").str("password"));
+    }
+
     @Test
     public void inactiveMemberIsLoggedOut() {
         MainActivity main = login("9876500005", "gopal555");

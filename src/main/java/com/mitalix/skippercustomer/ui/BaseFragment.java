@@ -1,5 +1,6 @@
 package com.mitalix.skippercustomer.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
@@ -75,17 +76,19 @@ public class BaseFragment extends Fragment {
             @Override
             public void onClick(String oldPassword, String newPassword, String confirmPassword) {
                 // Only the new password is sent. The old and confirm values from the dialog are
-                // not passed on.
-                LoginController.onResetUserPassword(getActivity(),newPassword, new LoginController.ResetPasswordDialogCallback() {
+                // not passed on. The activity is kept here, while the fragment is attached: the
+                // answer may come after the user has left it.
+                Activity activity = getActivity();
+                LoginController.onResetUserPassword(activity,newPassword, new LoginController.ResetPasswordDialogCallback() {
                     @Override
                     public void onResetPasswordResponse(Boolean isSuccess, String loginToken) {
                         if (isSuccess) {
                             // The response is switched to the UI thread before showing the toast.
                             // On failure nothing is shown.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppController.getInstance().showToastMSG(getActivity(), getString(R.string.password_changed_successfully));
+                                    AppController.getInstance().showToastMSG(activity, activity.getString(R.string.password_changed_successfully));
 
                                 }
                             });
