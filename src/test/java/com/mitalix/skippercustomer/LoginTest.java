@@ -86,6 +86,24 @@ public class LoginTest extends AppTest {
         assertEquals("SKP0103", pref("LOYALTYID"));
     }
 
+    /** Markup characters (an ampersand, an apostrophe, angle brackets) in a password or a name reach the server as typed. */
+    @Test
+    public void markupCharactersReachTheServerAsTyped() {
+        server.store().member("101").set("password", "ravi&o'<123>");
+        LoginActivity screen = loginScreen();
+        submit(screen, "9876500001", "ravi&o'<123>");
+        next(screen, MainActivity.class);
+        assertEquals("101", pref("CUSTOMERID"));
+
+        server.store().member("104").set("firstName", "Sita <S&S>");
+        LoginActivity again = launch(LoginActivity.class);
+        submit(again, "9876500004", "sita1234");
+        tap(dialogWith(R.id.cancelBtn).findViewById(R.id.cancelBtn));
+        tap(dialogWith(R.id.yesBtn).findViewById(R.id.yesBtn));
+        dialogWith(R.id.backBtn);
+        assertFalse(server.store().member("104").flag("isDelete"));
+    }
+
     @Test
     public void wrongOrShortPasswordIsRefused() {
         LoginActivity screen = loginScreen();

@@ -34,9 +34,9 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
         this.context = context;
         this.URL = URL;
         this.SOAP_METHOD = SOAP_METHOD;
-        // Every ampersand is escaped, even one already inside an entity, so "&amp;" becomes
-        // "&amp;amp;".
-        this.SOAP_REQ = SOAP_REQ.replaceAll("&","&amp;");
+        // Every ampersand that does not already begin an entity is escaped, so a value the caller
+        // escaped (e.g. "&amp;" or "&#39;") is not escaped twice.
+        this.SOAP_REQ = SOAP_REQ.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+);)","&amp;");
         this.baseSoapClientResponse = baseSoapClientResponse;
     }
 

@@ -30,9 +30,9 @@ public class BaseSoapConnector {
     public BaseSoapConnector(Context context, String soapRequest, String soapMethodBase, String url, String requestName,
                              SoapConnectCallback soapConnectCallback) {
 
-        // Same escaping as the AsyncTask client: every ampersand is rewritten, including ones
-        // already in entities.
-        this.soapRequest = soapRequest.replaceAll("&","&amp;");
+        // Same escaping as the AsyncTask client: every ampersand that does not already begin an
+        // entity is rewritten.
+        this.soapRequest = soapRequest.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+);)","&amp;");
         this.soapMethodBase = soapMethodBase;
         this.url = url;
         this.context = context;

@@ -328,9 +328,9 @@ public class LoginController implements BaseSoapClientAsyncTask.BaseSoapClientRe
                 "      <arok:CancelationAccountDeleteRequest>\n" +
                 "         <arok:ObjCustomerActiveRequest>\n" +
                 "            <arok1:ActionType>6</arok1:ActionType>\n" +
-                "            <arok2:EmailOrMobile>" + responseData.getEmailId() + "</arok2:EmailOrMobile>\n" +
-                "            <arok2:FirstName>" + responseData.getName() + "</arok2:FirstName>\n" +
-                "            <arok2:UserName>" + responseData.getMembershipId() + "</arok2:UserName>\n" +
+                "            <arok2:EmailOrMobile>" + escapeXml(responseData.getEmailId()) + "</arok2:EmailOrMobile>\n" +
+                "            <arok2:FirstName>" + escapeXml(responseData.getName()) + "</arok2:FirstName>\n" +
+                "            <arok2:UserName>" + escapeXml(responseData.getMembershipId()) + "</arok2:UserName>\n" +
                 "            <arok2:userid>" + AppController.getInstance().sharedRetrive(context, "CUSTOMERID") + "</arok2:userid>\n" +
                 "         </arok:ObjCustomerActiveRequest>\n" +
                 "      </arok:CancelationAccountDeleteRequest>\n" +

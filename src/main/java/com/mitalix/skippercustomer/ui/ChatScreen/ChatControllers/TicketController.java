@@ -98,8 +98,8 @@ public class TicketController {
 
     /**
      * Typed text goes into the envelope as element content. BaseSoapClientAsyncTask already turns
-     * every "&" into "&amp;", so only "<" is replaced here; it therefore reaches the server as the
-     * text "&lt;".
+     * every "&" that does not begin an entity into "&amp;", so only "<" is replaced here, and it
+     * reaches the server as "<".
      */
     private static String xmlText(String value) {
         return value.replace("<", "&lt;");
