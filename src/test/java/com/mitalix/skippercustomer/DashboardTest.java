@@ -146,7 +146,8 @@ public class DashboardTest extends AppTest {
     public void inactiveMemberIsLoggedOut() {
         MainActivity main = login("9876500005", "gopal555");
         tap(dialogSaying(main.getString(R.string.deactive_message)).findViewById(R.id.textOk));
-        next(main, LoginActivity.class);
+        // login starts a new task, so back from it cannot return to the signed-in screens
+        assertTrue((next(main, LoginActivity.class).getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("0", pref("ISLOGIN"));
         assertEquals("", pref("CUSTOMERID"));
     }

@@ -125,7 +125,8 @@ public class PromotionsTest extends AppTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.deactive_message), ((TextView) notice.findViewById(R.id.textDialog)).getText().toString());
         tap(notice.findViewById(R.id.textOk));
-        next(screen, LoginActivity.class);
+        // login starts a new task, so back from it cannot return to the signed-in screens
+        assertTrue((next(screen, LoginActivity.class).getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("0", pref("ISLOGIN"));
     }
 

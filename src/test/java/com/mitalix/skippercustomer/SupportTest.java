@@ -1,6 +1,7 @@
 package com.mitalix.skippercustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitalix.skippercustomer.ui.ChatScreen.MasterActivity;
 import com.mitalix.skippercustomer.ui.ChatScreen.NewTicketActivity;
 import com.mitalix.skippercustomer.ui.ChatScreen.QueryChatActivity;
 import com.mitalix.skippercustomer.ui.ChatScreen.QueryListActivity;
@@ -168,6 +171,41 @@ public class SupportTest extends AppTest {
         Intent dial = shadowOf(helpLine).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550100199", dial.getDataString());
+    }
+
+    /** Picking the gallery before its permission is granted opens it once the member grants it. */
+    @Test
+    public void galleryOpensOnceItsPermissionIsGranted() {
+        QueryChatActivity chat = openTicket("#2");
+        tap(chat.findViewById(R.id.imageAdd));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // "Select photo from gallery"
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(chat).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** An alert over a support screen's loader closes the loader, and once closed it gives way to the next loader. */
+    @Test
+    public void alertReplacesTheLoaderAndGivesWayToTheNext() {
+        QueryChatActivity chat = openTicket("#2");
+        chat.showProgressDialog(chat);
+        Dialog loader = ShadowDialog.getLatestDialog();
+        chat.setAlertMessages(chat, false, "Reply saved", new MasterActivity.CallBackAlerts() {
+            @Override
+            public void onOKResponse() {
+            }
+
+            @Override
+            public void onCancelResponse() {
+            }
+        });
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertFalse(loader.isShowing());
+        tap(alert.findViewById(R.id.textOk));
+        chat.showProgressDialog(chat);
+        assertFalse(alert.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps the list's new-ticket button (the list then stops) and waits for the form's topics. */

@@ -259,8 +259,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             AppController.getInstance().clearSharedPreference(BaseActivity.this);
             AppController.getInstance().sharedStorage(BaseActivity.this, "ISLOGIN", "0");
             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-            // CLEAR_TOP removes activities above an existing LoginActivity in the task.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // NEW_TASK | CLEAR_TASK empties the task, so no signed-in screen stays behind login,
+            // whether or not a login screen is still in it.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             finish();

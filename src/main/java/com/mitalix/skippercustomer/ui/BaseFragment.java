@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment {
             AppController.getInstance().clearSharedPreference(getActivity());
             AppController.getInstance().sharedStorage(getActivity(), "ISLOGIN", "0");
             Intent intent = new Intent(getActivity(), LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             getActivity().finish();

@@ -139,8 +139,9 @@ public abstract class MasterActivity extends BaseActivity {
     public void setAlertMessages(Context context, Boolean isShowCancelButton, String messages, CallBackAlerts callBackAlerts) {
         this.context = context;
         if (dialog != null) {
-            // The previous dialog is dropped without being dismissed, so a new one is always
-            // built.
+            // The previous dialog (a loader or an alert) is dismissed and dropped, so a new one
+            // is always built.
+            dialog.dismiss();
             dialog = null;
         }
         if (context == null) {
@@ -169,15 +170,17 @@ public abstract class MasterActivity extends BaseActivity {
             // When the cancel button is shown, the OK label keeps the layout's text.
             textOK.setText("OK");
         }
-        // dialog stays set after these dismissals, so showCustomDialogueToDeActivate returns early
-        // until onPause or hideProgressDialog clears it.
+        // Both buttons clear the field before calling back, so a loader or the deactivation
+        // dialog asked for next is built anew.
         textOK.setOnClickListener(v -> {
             dialog.dismiss();
+            dialog = null;
             callBackAlerts.onOKResponse();
         });
         textCancel.setOnClickListener(v -> {
-            callBackAlerts.onCancelResponse();
             dialog.dismiss();
+            dialog = null;
+            callBackAlerts.onCancelResponse();
         });
         dialog.show();
     }
@@ -187,8 +190,11 @@ public abstract class MasterActivity extends BaseActivity {
         if (context == null) {
             return;
         }
-        // Replaces any current dialog reference. setCancelable is not called, so the back key can
-        // close this alert, but an outside touch cannot.
+        // Replaces any current dialog, dismissing it first. setCancelable is not called, so the
+        // back key can close this alert, but an outside touch cannot.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.common_custom_alert);
@@ -270,7 +276,7 @@ public abstract class MasterActivity extends BaseActivity {
             AppController.getInstance().clearSharedPreference(getApplicationContext());
             AppController.getInstance().sharedStorage(getApplicationContext(), "ISLOGIN", "0");
             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             finish();

@@ -361,6 +361,27 @@ public class QueryChatActivity extends MasterActivity implements TicketControlle
         }
     }
 
+    /**
+     * Opens the picker that was asked for once the member grants its permission (the request
+     * codes of askForPermission).
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            try {
+                if (requestCode == 101) {
+                    cameraIntent();
+                }
+                if (requestCode == 102) {
+                    galleryIntent();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private void cameraIntent() throws IOException {
         dispatchTakePictureIntent();
     }
