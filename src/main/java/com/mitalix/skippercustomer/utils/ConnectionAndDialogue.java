@@ -26,7 +26,7 @@ public class ConnectionAndDialogue {
     private Context context;
     /**
      * Created on first use and reused afterwards. The dialog field keeps only the most recent
-     * dialog, and click listeners read that field when clicked.
+     * dialog; each click listener closes the dialog it was set on.
      */
     public static ConnectionAndDialogue getInstance() {
         if (connectionAndDialogue == null) {
@@ -85,10 +85,12 @@ public class ConnectionAndDialogue {
         textDialog.setPadding(15, 15, 15, 15);
         textDialog.setGravity(Gravity.CENTER);
         TextView textOk = (TextView) dialog.findViewById(R.id.textOk);
+        // The listener closes this alert, not whichever one the shared field holds by then.
+        final Dialog alert = dialog;
         textOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                alert.dismiss();
                 callBackAlert.onAlertResponse();
             }
         });
@@ -111,10 +113,11 @@ public class ConnectionAndDialogue {
         textDialog.setPadding(15, 15, 15, 15);
         textDialog.setGravity(Gravity.CENTER);
         TextView textOk = (TextView) dialog.findViewById(R.id.textOk);
+        final Dialog alert = dialog;
         textOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                alert.dismiss();
             }
         });
         dialog.show();
@@ -151,11 +154,13 @@ public class ConnectionAndDialogue {
             textOk.setText(context.getString(R.string.yes));
         }
 
-        // OK dismisses before calling back, while Cancel calls back before dismissing.
+        // OK dismisses before calling back, while Cancel calls back before dismissing. Both close
+        // this alert, not whichever one the shared field holds by then.
+        final Dialog alert = dialog;
         textOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                alert.dismiss();
                 callBackAlerts.onOKResponse();
             }
         });
@@ -163,7 +168,7 @@ public class ConnectionAndDialogue {
             @Override
             public void onClick(View view) {
                 callBackAlerts.onCancelResponse();
-                dialog.dismiss();
+                alert.dismiss();
             }
         });
 
@@ -203,10 +208,11 @@ public class ConnectionAndDialogue {
         webSettings.setJavaScriptEnabled(true);
         tdsInfo.setWebViewClient(new WebViewClient());
         tdsInfo.loadUrl("file:///android_asset/tds_info.html");
+        final Dialog popup = dialog;
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                popup.dismiss();
                 callBackAlerts.onOKResponse();
             }
         });

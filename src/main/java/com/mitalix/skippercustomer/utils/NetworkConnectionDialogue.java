@@ -1,7 +1,9 @@
 package com.mitalix.skippercustomer.utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -37,8 +39,16 @@ public class NetworkConnectionDialogue {
         if (context == null) {
             return;
         }
-        // The dialog is bound to the first context passed. Later calls reuse it until
-        // dismissNoInternetConnection clears it.
+        // The dialog is bound to the context passed. Later calls from the same screen reuse it until
+        // dismissNoInternetConnection clears it; one built on another screen is closed there
+        // (unless that screen is gone) and built anew on this one.
+        Context shownOn = dialogConnection == null ? null : ((ContextWrapper) dialogConnection.getContext()).getBaseContext();
+        if (shownOn != null && shownOn != context) {
+            if (!(shownOn instanceof Activity) || !((Activity) shownOn).isDestroyed()) {
+                dialogConnection.dismiss();
+            }
+            dialogConnection = null;
+        }
         if (dialogConnection == null) {
             dialogConnection = new Dialog(context);
             dialogConnection.requestWindowFeature(Window.FEATURE_NO_TITLE);
