@@ -101,6 +101,22 @@ public class VouchersTest extends AppTest {
                 + text(items.getChildAt(0), R.id.row_planner_points));
     }
 
+    /** The balance fell on the server after the list came: the server refuses with "-1" and the screen says it failed. */
+    @Test
+    public void aVoucherTheServerRefusesIsNotShownAsRedeemed() {
+        RedemptionWindow window = openVouchers(login("9876500001", "ravi@123"));
+        Store.Rec member = server.store().member("101");
+        member.set("points", 300);
+        int redemptions = server.store().of("redemption", member).size();
+        View grocery = row(((RecyclerView) window.findViewById(R.id.loyalty_prog_recycler)), 0);
+        ((TextView) grocery.findViewById(R.id.mng_amount_fld)).setText("500");
+        tap(grocery.findViewById(R.id.mng_redeem_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.textOk));
+        waitFor("the answer", () -> window.getString(R.string.redeem_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(300, member.num("points"));
+        assertEquals(redemptions, server.store().of("redemption", member).size());
+    }
+
     /** An amount typed on one voucher is not carried to another voucher that the row shows after scrolling. */
     @Test
     public void aTypedAmountStaysWithItsVoucher() {
