@@ -135,10 +135,15 @@ public abstract class AppTest {
     /** Starts the app as the launcher does; the system then reports the network as connected. */
     protected static SplashScreen startApp() {
         SplashScreen splash = launch(SplashScreen.class);
+        sendConnectivityChange();
+        return splash;
+    }
+
+    /** Sends the system's connectivity broadcast, as when the network comes or goes. */
+    protected static void sendConnectivityChange() {
         Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         connectivity.putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, ConnectivityManager.TYPE_WIFI);
         RuntimeEnvironment.getApplication().sendBroadcast(connectivity);
-        return splash;
     }
 
     /** Logs in on the login screen as a member does (T&C ticked) and returns the dashboard it opens. */

@@ -122,11 +122,9 @@ public class StartTest extends AppTest {
         assertEquals(List.of("first"), answered);
     }
 
-    /** The system's connectivity broadcast. */
+    /** The system's connectivity broadcast, handled. */
     private static void broadcastConnectivity() {
-        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
-        change.putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, ConnectivityManager.TYPE_WIFI);
-        RuntimeEnvironment.getApplication().sendBroadcast(change);
+        sendConnectivityChange();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
