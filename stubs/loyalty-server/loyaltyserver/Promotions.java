@@ -34,11 +34,12 @@ final class Promotions implements Soap.Area {
         }
     }
 
-    /** One promotion with what this member may do with it now (from their promotion state). */
+    /** One promotion with what this member may do with it now (from their promotion state); an empty result for one no longer listed. */
     static void details(Store s, Req q, Out out) throws Soap.Fault {
         Rec m = s.member(q.text("ActorId"));
         Rec p = s.find("promotion", "id", q.text("PromotionId"));
-        if (m == null || p == null) throw new Soap.Fault("no promotion " + q.text("PromotionId") + " for " + q.text("ActorId"));
+        if (m == null) throw new Soap.Fault("no member " + q.text("ActorId"));
+        if (p == null) return;
         Rec state = state(s, m, p);
         out.open("a:PromotionCommonJson")
                 .el("a:ProImage", p.str("image"))

@@ -130,13 +130,18 @@ public class PromotionsTest extends AppTest {
         assertEquals("0", pref("ISLOGIN"));
     }
 
-    /** A promotion withdrawn after the list loaded: its details fail, and the loader must not stay up. */
+    /** Details that come back empty (a promotion withdrawn after the list loaded) or fail on the server: the loader must not stay up. */
     @Test
     public void failedDetailsLeaveTheListUsable() {
         PromotionActivity screen = openPromotions();
+        RecyclerView list = screen.findViewById(R.id.promotionRecycler);
         server.store().all("promotion").remove(server.store().find("promotion", "id", "2"));
-        tap(((RecyclerView) screen.findViewById(R.id.promotionRecycler)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.promo_details));
+        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.promo_details));
         waitFor("the loader to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, screen.findViewById(R.id.prom_pop).getVisibility());
+        server.store().all("member").remove(server.store().member("101"));
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.promo_details));
+        waitFor("the loader to close after a server error", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, screen.findViewById(R.id.prom_pop).getVisibility());
     }
 

@@ -119,7 +119,8 @@ public class PromotionController {
 
     /**
      * Loads one promotion. Only the first PromotionCommonJson and the first PromotionUserAction in
-     * the whole document are read, and every tag below is required.
+     * the whole document are read, and every tag below is required; a reply without either element
+     * reports FAILURE.
      */
     public void getPromotionDetailsById(Context mainActivity, final int promotionId, PromotionCallByIdCallBack callback) {
         // The field must be set before the task below is built, because the task reads the field,
@@ -146,6 +147,11 @@ public class PromotionController {
                 NodeList promotionNode = document.getElementsByTagName("a:PromotionCommonJson");
                 Element promotionElement = (Element) promotionNode.item(0);
                 Element promotionUserAction = (Element) document.getElementsByTagName("a:PromotionUserAction").item(0);
+                // An empty result (e.g. a promotion withdrawn since the list came) is a failure.
+                if (promotionElement == null || promotionUserAction == null) {
+                    callback.onPromotionDetailsById(Constants.FAILURE, null);
+                    return;
+                }
                 Promotions promotions = new Promotions();
                 // AllowUnReserve is parsed as an integer, unlike the flags below, so its text must
                 // be numeric.
