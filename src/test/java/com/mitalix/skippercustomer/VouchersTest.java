@@ -76,8 +76,8 @@ public class VouchersTest extends AppTest {
         MainActivity main = login("9876500002", "meena#456");
         RedemptionWindow window = openVouchers(main);
         View movie = row(((RecyclerView) window.findViewById(R.id.loyalty_prog_recycler)), 2);
-        // beyond the int range too
-        ((TextView) movie.findViewById(R.id.mng_amount_fld)).setText("3000000000");
+        // beyond the int and long ranges too
+        ((TextView) movie.findViewById(R.id.mng_amount_fld)).setText("30000000000000000000");
         assertEquals(window.getString(R.string.add_to_your_wishlist), text(movie, R.id.mng_redeem_btn));
         tap(movie.findViewById(R.id.mng_redeem_btn));
         assertEquals(window.getString(R.string.msg_confirm_wishlist), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.textDialog));

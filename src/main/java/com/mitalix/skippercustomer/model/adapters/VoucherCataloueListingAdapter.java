@@ -25,6 +25,7 @@ import com.mitalix.skippercustomer.R;
 import com.mitalix.skippercustomer.model.pojo.CatalogueVoucher;
 import com.mitalix.skippercustomer.utils.AppController;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -130,10 +131,11 @@ public class VoucherCataloueListingAdapter extends RecyclerView.Adapter<VoucherC
                 if(!holder.mAmount.getText().toString().isEmpty()){
                     amount = holder.mAmount.getText().toString();
                 }
-                if(Long.parseLong(amount)!=0) {
+                // BigInteger, so an amount of any length is compared without overflowing.
+                if(new BigInteger(amount).signum()!=0) {
                     // Above the balance the button offers the wishlist; at or below it, redeem.
                     // E.g. balance 500: 600 gives wishlist, 500 gives redeem.
-                    if (Long.valueOf(amount) > Long.parseLong(AppController.getInstance().sharedRetrive(context, "PointBalance"))) {
+                    if (new BigInteger(amount).compareTo(new BigInteger(AppController.getInstance().sharedRetrive(context, "PointBalance"))) > 0) {
                         holder.mRedeemBtn.setText(context.getString(R.string.add_to_your_wishlist));
                     } else {
                         holder.mRedeemBtn.setText(R.string.redeem);
@@ -169,8 +171,8 @@ public class VoucherCataloueListingAdapter extends RecyclerView.Adapter<VoucherC
                 }
                 // Zero (an empty field or the "0" spinner entry) shows the enter-amount toast and
                 // never calls back.
-                if(Long.parseLong(redeemValue)!=0) {
-                    if (Long.valueOf(redeemValue) > Long.parseLong(AppController.getInstance().sharedRetrive(context, "PointBalance"))) {
+                if(new BigInteger(redeemValue).signum()!=0) {
+                    if (new BigInteger(redeemValue).compareTo(new BigInteger(AppController.getInstance().sharedRetrive(context, "PointBalance"))) > 0) {
                         voucherListAdpaterCallback.onAddToWishListVoucherFromAdapter(voucherList, position, email, redeemValue, firstName);
                     } else {
                         if(catalogueVoucher.getProductType() == 1)
