@@ -487,6 +487,7 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
                         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                     } else {
                         catalogueIdExist = "0";
+                        AppController.getInstance().hideProgressDialog();
                         Toast.makeText(context, "Something went wrong. Please try again later !", Toast.LENGTH_SHORT).show();
                     }
                 }
