@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements NavController.OnDestin
         context = this;
         ButterKnife.bind(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -131,19 +131,19 @@ public class MainActivity extends BaseActivity implements NavController.OnDestin
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        navView = (BottomNavigationView) findViewById(R.id.nav_view);
+        navView = findViewById(R.id.nav_view);
 
-        navigationView = (NavigationView) findViewById(R.id.navigationView);
+        navigationView = findViewById(R.id.navigationView);
 
         // The name, id, points, version and member-since labels live in the drawer's first header,
         // so they are looked up there.
         View header = navigationView.getHeaderView(0);
-        uName = (TextView) header.findViewById(R.id.menu_name_txt);
-        menu_memberShipId = (TextView) header.findViewById(R.id.menu_memberShipId);
-        menu_points = (TextView) header.findViewById(R.id.menu_points);
+        uName = header.findViewById(R.id.menu_name_txt);
+        menu_memberShipId = header.findViewById(R.id.menu_memberShipId);
+        menu_points = header.findViewById(R.id.menu_points);
         appVersion = header.findViewById(R.id.appVersion);
         memberSince = header.findViewById(R.id.memberSince);
-        uImage = (ImageView) header.findViewById(R.id.profile_image);
+        uImage = header.findViewById(R.id.profile_image);
 
         // NavigationUI treats these destinations as top level, so navigateUp does not pop back
         // from them.
@@ -162,9 +162,9 @@ public class MainActivity extends BaseActivity implements NavController.OnDestin
         // an argument.
         if (getIntent().getStringExtra("REDIRECTED_FROM") != null
                 && getIntent().getStringExtra("REDIRECTED_FROM").contentEquals("CATALOGUE_OPTIONS")) {
-            Bundle args1 = new Bundle();
-            args1.putString("REDIRECTED_FROM", "CATALOGUE_OPTIONS");
-            navController.navigate(R.id.profileFragment2, args1);
+            Bundle args = new Bundle();
+            args.putString("REDIRECTED_FROM", "CATALOGUE_OPTIONS");
+            navController.navigate(R.id.profileFragment2, args);
         }
 
         profile.setOnClickListener(this);
@@ -189,9 +189,8 @@ public class MainActivity extends BaseActivity implements NavController.OnDestin
             NavDestination currentDestination = navController.getCurrentDestination();
             // requireNonNull throws if there is no current destination. The match is on the label
             // text, so the profile destination's label must stay equal to title_profile.
-            boolean isD = Objects.equals(Objects.requireNonNull(currentDestination).getLabel(),
-                    getResources().getString(R.string.title_profile));
-            if (isD) {
+            if (Objects.equals(Objects.requireNonNull(currentDestination).getLabel(),
+                    getResources().getString(R.string.title_profile))) {
                 navController.navigate(R.id.navigation_home);
             }
         });
@@ -331,8 +330,7 @@ public class MainActivity extends BaseActivity implements NavController.OnDestin
                 break;
 
             case R.id.d_redemption_catalogue:
-                Intent intent1 = new Intent(this, CatalogueOptions.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, CatalogueOptions.class));
                 break;
 
             case R.id.d_logout:
@@ -341,11 +339,11 @@ public class MainActivity extends BaseActivity implements NavController.OnDestin
                 AppController.getInstance().clearSharedPreference(context);
                 AppController.getInstance().sharedStorage(context, "ISLOGIN", "0");
                 ProductCatalogoue_DBHelper.getInstance(context).deleteTableData();
-                Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
+                Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
                 // CLEAR_TASK with NEW_TASK empties the task, so back from the login screen cannot
                 // return here.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent2);
+                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(loginIntent);
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                 finish();
                 break;
@@ -432,9 +430,9 @@ public class MainActivity extends BaseActivity implements NavController.OnDestin
                             AppController.getInstance().clearSharedPreference(context);
                             AppController.getInstance().sharedStorage(context, "ISLOGIN", "0");
                             ProductCatalogoue_DBHelper.getInstance(context).deleteTableData();
-                            Intent intent2 = new Intent(getApplicationContext(), LoginActivity.class);
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent2);
+                            Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
+                            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(loginIntent);
                             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                             finish();
                         }
