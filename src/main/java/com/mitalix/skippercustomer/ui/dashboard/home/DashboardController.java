@@ -359,10 +359,10 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
         new BaseSoapClientAsyncTask(context, "https://loyalty-service.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/UserActiveOrInActive", userActiveRequest, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean success, String response) throws ParserConfigurationException, IOException, SAXException {
-                Document doc1 = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(response.getBytes()));
-                if (doc1.getElementsByTagName("UserActiveOrInActiveResult").item(0).hasChildNodes()) {
-                    if (!Boolean.parseBoolean(doc1.getElementsByTagName("a:IsActive").item(0).getTextContent())) {
-                        checkIfUserActiveCallback.onUserActiveDeactiveStatusResponse(Boolean.parseBoolean(doc1.getElementsByTagName("a:IsActive").item(0).getTextContent()), apiname);
+                Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(response.getBytes()));
+                if (doc.getElementsByTagName("UserActiveOrInActiveResult").item(0).hasChildNodes()) {
+                    if (!Boolean.parseBoolean(doc.getElementsByTagName("a:IsActive").item(0).getTextContent())) {
+                        checkIfUserActiveCallback.onUserActiveDeactiveStatusResponse(Boolean.parseBoolean(doc.getElementsByTagName("a:IsActive").item(0).getTextContent()), apiname);
                     } else {
                         //dont change these code
                         checkIfUserActiveCallback.onUserActiveDeactiveStatusResponse(true, apiname);

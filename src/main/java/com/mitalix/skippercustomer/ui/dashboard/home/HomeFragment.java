@@ -246,8 +246,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 ((MainActivity) getActivity()).uImage.setImageResource(R.drawable.profile_icon);
             }
 
-            int getStatus= data.getVerifiedStatus();
-            if (getStatus == 4) {
+            if (data.getVerifiedStatus() == 4) {
                 // status 4 hides the redemption catalogue entries
 
                 giftCatalogue.getBackground().setTint(getActivity().getResources().getColor(R.color.gray));
