@@ -160,7 +160,7 @@ public class MyEarnings extends Fragment implements View.OnClickListener, DatePi
      * An empty date argument leaves that element out of the request. When offline it returns
      * before the progress dialog is shown, so nothing needs hiding.
      */
-    public void callTransactionApi(String date, String date1) {
+    public void callTransactionApi(String from, String to) {
         if (!ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
             AppController.getInstance().showSnackbar(mHost, "Please check your internet connection !");
             return;
@@ -171,7 +171,7 @@ public class MyEarnings extends Fragment implements View.OnClickListener, DatePi
         AppController.getInstance().showProgressDialog(context);
         // 1: rewards, 2: redemptions, 3: catalogue redemptions
         switch (transactionType) {
-            case 1:
+            case Constants.REWARDS_TYPE:
                 // Rewards request: ActorId comes from the stored CUSTOMERID, and elements are
                 // appended as FromDate, MerchantId, ToDate. Keep that order when adding fields.
                 String rewardTransactionFilterParamas = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
@@ -181,12 +181,12 @@ public class MyEarnings extends Fragment implements View.OnClickListener, DatePi
                         "         <arok:ObjRewardTransactionRetrieveRequest>\n" +
                         "            <arok1:ActorId>" + AppController.getInstance().sharedRetrive(context, "CUSTOMERID") + "</arok1:ActorId>\n" +
                         "            <arok1:IsActive>true</arok1:IsActive>";
-                if (!date.isEmpty()) {
-                    rewardTransactionFilterParamas += "<arok2:FromDate>" + date + "</arok2:FromDate>";
+                if (!from.isEmpty()) {
+                    rewardTransactionFilterParamas += "<arok2:FromDate>" + from + "</arok2:FromDate>";
                 }
                 rewardTransactionFilterParamas += "<arok2:MerchantId>" + AppController.getInstance().sharedRetrive(context, "Merchant_Id") + "</arok2:MerchantId>";
-                if (!date1.isEmpty()) {
-                    rewardTransactionFilterParamas += "<arok2:ToDate>" + date1 + "</arok2:ToDate>";
+                if (!to.isEmpty()) {
+                    rewardTransactionFilterParamas += "<arok2:ToDate>" + to + "</arok2:ToDate>";
                 }
                 rewardTransactionFilterParamas += "</arok:ObjRewardTransactionRetrieveRequest>\n" +
                         "      </arok:GetRewardTransactionDetailsMobileApp>\n" +
@@ -194,7 +194,7 @@ public class MyEarnings extends Fragment implements View.OnClickListener, DatePi
                         "</soapenv:Envelope>";
                 transactionController.getRewardsTransactionDetails(context, transactionType, rewardTransactionFilterParamas, this);
                 break;
-            case 2:
+            case Constants.REDEMPTION_TYPE:
                 // Redemption request: fixed ActionType 54 and no MerchantId, unlike the rewards
                 // request.
                 String redemptionTransactionFilterParamas = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
@@ -205,11 +205,11 @@ public class MyEarnings extends Fragment implements View.OnClickListener, DatePi
                         "            <arok1:ActionType>54</arok1:ActionType>           \n" +
                         "            <arok1:ActorId>" + AppController.getInstance().sharedRetrive(context, "CUSTOMERID") + "</arok1:ActorId>     \n" +
                         "            <arok1:IsActive>true</arok1:IsActive>          \n";
-                if (!date.isEmpty()) {
-                    redemptionTransactionFilterParamas += "<arok2:FromDate>" + date + "</arok2:FromDate>";
+                if (!from.isEmpty()) {
+                    redemptionTransactionFilterParamas += "<arok2:FromDate>" + from + "</arok2:FromDate>";
                 }
-                if (!date1.isEmpty()) {
-                    redemptionTransactionFilterParamas += "<arok2:ToDate>" + date1 + "</arok2:ToDate>";
+                if (!to.isEmpty()) {
+                    redemptionTransactionFilterParamas += "<arok2:ToDate>" + to + "</arok2:ToDate>";
                 }
                 redemptionTransactionFilterParamas += "         </arok:ObjGiftCardIssueRetrieveRequest>\n" +
                         "      </arok:GetCustomerRedemptionDetailsMobileApp>\n" +
@@ -217,7 +217,7 @@ public class MyEarnings extends Fragment implements View.OnClickListener, DatePi
                         "</soapenv:Envelope>";
                 transactionController.getRedemptionDetails(context, transactionType, redemptionTransactionFilterParamas, this);
                 break;
-            case 3:
+            case Constants.CATALOG_REDEMPTION_TYPE:
                 // Catalogue request: here the dates sit inside ObjCatalogueDetails rather than
                 // directly in the request object, and SelectedStatus is always -1.
                 String catalogoueTransactionFilterParams = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
@@ -228,11 +228,11 @@ public class MyEarnings extends Fragment implements View.OnClickListener, DatePi
                         "\t\t\t\t\t\t           <arok1:ActionType>52</arok1:ActionType>\n" +
                         "\t\t\t\t\t\t           <arok1:ActorId>" + AppController.getInstance().sharedRetrive(context, "CUSTOMERID") + "</arok1:ActorId>\n" +
                         "\t\t\t\t\t\t           <arok2:ObjCatalogueDetails>\n";
-                if (!date.isEmpty()) {
-                    catalogoueTransactionFilterParams += "<arok2:FromDate>" + date + "</arok2:FromDate>";
+                if (!from.isEmpty()) {
+                    catalogoueTransactionFilterParams += "<arok2:FromDate>" + from + "</arok2:FromDate>";
                 }
-                if (!date1.isEmpty()) {
-                    catalogoueTransactionFilterParams += "<arok2:ToDate>" + date1 + "</arok2:ToDate>";
+                if (!to.isEmpty()) {
+                    catalogoueTransactionFilterParams += "<arok2:ToDate>" + to + "</arok2:ToDate>";
                 }
                 catalogoueTransactionFilterParams += "<arok2:SelectedStatus>-1</arok2:SelectedStatus>";
                 catalogoueTransactionFilterParams += "        </arok2:ObjCatalogueDetails>\n" +
@@ -332,7 +332,7 @@ public class MyEarnings extends Fragment implements View.OnClickListener, DatePi
     }
 
     @Override
-    public void catalogoueTransactionServiceResponse(Boolean aBoolean, ArrayList<CatalogoueRedemptions> catalogoueRedemptionsArrayList) {
+    public void catalogoueTransactionServiceResponse(Boolean isSuccess, ArrayList<CatalogoueRedemptions> catalogoueRedemptionsArrayList) {
         AppController.getInstance().hideProgressDialog();
         if (catalogoueRedemptionsArrayList != null) {
             mCommonRecycler.setVisibility(View.VISIBLE);
