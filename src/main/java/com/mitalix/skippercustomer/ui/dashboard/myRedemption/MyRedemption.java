@@ -187,7 +187,7 @@ public class MyRedemption extends BaseFragment implements View.OnClickListener, 
      * Sends the catalogue-redemption request (ActionType 52); an empty date leaves that element
      * out, and SelectedStatus -1 asks for every status (the spinners filter the reply here).
      */
-    public void callTransactionApi(String date, String date1) {
+    public void callTransactionApi(String from, String to) {
         if (!ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
             AppController.getInstance().showSnackbar(mHost, "Please check your internet connection !");
             return;
@@ -201,11 +201,11 @@ public class MyRedemption extends BaseFragment implements View.OnClickListener, 
                 "           <arok1:ActionType>52</arok1:ActionType>\n" +
                 "           <arok1:ActorId>" + AppController.getInstance().sharedRetrive(context, "CUSTOMERID") + "</arok1:ActorId>\n" +
                 "           <arok2:ObjCatalogueDetails>\n";
-        if (!date.isEmpty()) {
-            catalogoueTransactionFilterParams += "<arok2:FromDate>" + date + "</arok2:FromDate>";
+        if (!from.isEmpty()) {
+            catalogoueTransactionFilterParams += "<arok2:FromDate>" + from + "</arok2:FromDate>";
         }
-        if (!date1.isEmpty()) {
-            catalogoueTransactionFilterParams += "<arok2:ToDate>" + date1 + "</arok2:ToDate>";
+        if (!to.isEmpty()) {
+            catalogoueTransactionFilterParams += "<arok2:ToDate>" + to + "</arok2:ToDate>";
         }
         catalogoueTransactionFilterParams += "<arok2:SelectedStatus>-1</arok2:SelectedStatus>";
         catalogoueTransactionFilterParams += "        </arok2:ObjCatalogueDetails>\n" +
