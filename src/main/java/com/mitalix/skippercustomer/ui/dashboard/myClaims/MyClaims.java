@@ -267,9 +267,9 @@ public class MyClaims extends Fragment implements View.OnClickListener, DatePick
     }
 
     @Override
-    public void OnCalenderClickResult(String dateDisplayed, String dateValue, Integer REQUEST_ACTION) throws ParseException {
+    public void OnCalenderClickResult(String dateDisplayed, String dateValue, Integer requestAction) throws ParseException {
 
-        if (REQUEST_ACTION == Constants.FROMDATE_ACTION) {
+        if (requestAction == Constants.FROMDATE_ACTION) {
             if (!toDate.isEmpty()) {
                 // The from date is accepted if it is before the to date, or if its text contains
                 // the to date (same day). If rejected, the previous choice stays.
@@ -287,7 +287,7 @@ public class MyClaims extends Fragment implements View.OnClickListener, DatePick
                 mFromEditDate.setTextColor(context.getResources().getColor(R.color.light_dark));
             }
         }
-        if (REQUEST_ACTION == Constants.TODATE_ACTION) {
+        if (requestAction == Constants.TODATE_ACTION) {
             if (!fromDate.isEmpty()) {
                 // Mirror of the from-date rule. The to date must be after the from date, or match
                 // it as text.
