@@ -256,8 +256,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
             case R.id.customer_care:
                 // ACTION_DIAL opens the dialer with the number shown in customer_care; the user
                 // still places the call.
-                Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", customer_care.getText().toString(), null));
-                context.startActivity(intent1);
+                context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", customer_care.getText().toString(), null)));
                 break;
         }
     }

@@ -53,16 +53,16 @@ public class PersonalDetailsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_personal_details, container, false);
+        View view = inflater.inflate(R.layout.fragment_personal_details, container, false);
         // Scoped to the activity rather than this fragment, so every profile tab gets the same
         // instance and sees the same customer.
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
 
         // Binding has to finish here, before onViewCreated, because setPersonalDetails writes to
         // the bound fields.
-        ButterKnife.bind(this, inflate);
+        ButterKnife.bind(this, view);
 
-        return inflate;
+        return view;
     }
 
     @Override
