@@ -201,8 +201,7 @@ public class ClaimPointsActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void getAttributesResponse(Boolean success, ArrayList<CommonSpinner> commonSpinnerList) {
                 AppController.getInstance().hideProgressDialog();
-                CommonAdapter RetailersListSpinnerAdapter = new CommonAdapter(ClaimPointsActivity.this.context, R.layout.spinner_row_white_text, commonSpinnerList, 1);
-                retailerInvoiceSpinner.setAdapter(RetailersListSpinnerAdapter);
+                retailerInvoiceSpinner.setAdapter(new CommonAdapter(ClaimPointsActivity.this.context, R.layout.spinner_row_white_text, commonSpinnerList, 1));
 
             }
         });
@@ -259,14 +258,13 @@ public class ClaimPointsActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void getAttributesResponse(Boolean success, ArrayList<CommonSpinner> commonSpinnerList) {
                 AppController.getInstance().hideProgressDialog();
-                CommonAdapter RetailersListSpinnerAdapter = new CommonAdapter(ClaimPointsActivity.this.context, R.layout.spinner_row_white_text, commonSpinnerList, 0);
-                mRetailerSpinner.setAdapter(RetailersListSpinnerAdapter);
+                mRetailerSpinner.setAdapter(new CommonAdapter(ClaimPointsActivity.this.context, R.layout.spinner_row_white_text, commonSpinnerList, 0));
 
             }
         });
     }
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         switch (adapterView.getId()) {
             case R.id.retailer_spinner:
                 retailerSpinner = (CommonSpinner) adapterView.getSelectedItem();
@@ -294,10 +292,10 @@ public class ClaimPointsActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void getClaimProductDetails(Boolean aBoolean, ArrayList<ClaimProducts> claimProductsArrayList) {
+    public void getClaimProductDetails(Boolean success, ArrayList<ClaimProducts> claimProductsArrayList) {
         // On failure the product list stays hidden. On success with a null list it is hidden again
         // and only the no-data text shows, so Proceed is never offered without a list.
-        if (aBoolean) {
+        if (success) {
             mProductListsLayout.setVisibility(View.VISIBLE);
             AppController.getInstance().hideProgressDialog();
             if (claimProductsArrayList != null) {
@@ -453,10 +451,10 @@ public class ClaimPointsActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void OnCalenderClickResult(String s, String s1, Integer action) throws ParseException {
+    public void OnCalenderClickResult(String dateDisplayed, String dateValue, Integer action) throws ParseException {
         // The date string is shown as received and sent as the same text.
         if (action.equals(Constants.FROMDATE_ACTION)) {
-            invoiceDateTxt.setText(s);
+            invoiceDateTxt.setText(dateDisplayed);
         }
     }
 }
