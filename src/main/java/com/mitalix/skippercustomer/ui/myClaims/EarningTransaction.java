@@ -81,7 +81,7 @@ public class EarningTransaction extends BaseActivity implements View.OnClickList
         mFilterBtn.setOnClickListener(this);
         mCommonRecycler.setHasFixedSize(true);
         mCommonLayoutManager = new LinearLayoutManager(context);
-        ((LinearLayoutManager) mCommonLayoutManager).setAutoMeasureEnabled(true);
+        mCommonLayoutManager.setAutoMeasureEnabled(true);
         mCommonRecycler.setLayoutManager(mCommonLayoutManager);
         mCommonRecycler.setNestedScrollingEnabled(false);
         mCommonRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
@@ -151,8 +151,8 @@ public class EarningTransaction extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fromDateEdt:
-                DatePickerFragment fromDataFragment = new DatePickerFragment(this, Constants.FROMDATE_ACTION, 0);
-                fromDataFragment.show(getFragmentManager().beginTransaction(), "DATE PICKER");
+                DatePickerFragment fromDateFragment = new DatePickerFragment(this, Constants.FROMDATE_ACTION, 0);
+                fromDateFragment.show(getFragmentManager().beginTransaction(), "DATE PICKER");
                 break;
             case R.id.toDateEdt:
                 DatePickerFragment toDateFragment = new DatePickerFragment(this, Constants.TODATE_ACTION, 0);
@@ -194,12 +194,12 @@ public class EarningTransaction extends BaseActivity implements View.OnClickList
         }
         if (action == Constants.TODATE_ACTION) {
             if (!fromDate.isEmpty()) {
-                // Here `from` holds the newly picked to-date and `to` holds the stored from-date.
-                Date from = AppController.getInstance().dateParserToCompare(actualDate);
-                Date to = AppController.getInstance().dateParserToCompare(this.fromDate);
+                // Here `to` holds the newly picked to-date and `from` holds the stored from-date.
+                Date to = AppController.getInstance().dateParserToCompare(actualDate);
+                Date from = AppController.getInstance().dateParserToCompare(this.fromDate);
                 // As with the from-date, a to-date equal to the from-date is accepted through the
                 // contains check.
-                if (from.after(to) || actualDate.contains(this.fromDate)) {
+                if (to.after(from) || actualDate.contains(this.fromDate)) {
                     this.toDate = actualDate;
                     mToEditDate.setText(displayDate);
                     mToEditDate.setTextColor(context.getResources().getColor(R.color.light_dark));
