@@ -88,13 +88,13 @@ private boolean isClicked;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            quantity = (TextView) itemView.findViewById(R.id.qty);
-            date = (TextView) itemView.findViewById(R.id.date);
-            type = (TextView) itemView.findViewById(R.id.type);
-            product = (TextView) itemView.findViewById(R.id.product);
-            refNumber = (TextView) itemView.findViewById(R.id.refNumber);
-            points = (TextView) itemView.findViewById(R.id.points);
-            redemDetails = (Button)itemView.findViewById(R.id.row_details);
+            quantity = itemView.findViewById(R.id.qty);
+            date = itemView.findViewById(R.id.date);
+            type = itemView.findViewById(R.id.type);
+            product = itemView.findViewById(R.id.product);
+            refNumber = itemView.findViewById(R.id.refNumber);
+            points = itemView.findViewById(R.id.points);
+            redemDetails = itemView.findViewById(R.id.row_details);
         }
     }
 

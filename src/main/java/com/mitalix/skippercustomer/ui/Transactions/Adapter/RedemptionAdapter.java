@@ -59,12 +59,12 @@ public class RedemptionAdapter extends RecyclerView.Adapter<RedemptionAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            redemDate = (TextView) itemView.findViewById(R.id.date);
-            rededQty = (TextView) itemView.findViewById(R.id.txt_redem);
+            redemDate = itemView.findViewById(R.id.date);
+            rededQty = itemView.findViewById(R.id.txt_redem);
             // The location text goes into the view with id product, and the redeemed points go
             // into txt_redem.
-            redemLocation = (TextView) itemView.findViewById(R.id.product);
-            redempAmt = (TextView) itemView.findViewById(R.id.text_amnt);
+            redemLocation = itemView.findViewById(R.id.product);
+            redempAmt = itemView.findViewById(R.id.text_amnt);
         }
     }
 }

@@ -60,11 +60,11 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rewardDate = (TextView) itemView.findViewById(R.id.date);
+            rewardDate = itemView.findViewById(R.id.date);
             // Reward points are shown in the view with id refNumber.
-            rewardPoints = (TextView) itemView.findViewById(R.id.refNumber);
-            rewardProduct = (TextView) itemView.findViewById(R.id.product);
-            activity = (TextView) itemView.findViewById(R.id.activity);
+            rewardPoints = itemView.findViewById(R.id.refNumber);
+            rewardProduct = itemView.findViewById(R.id.product);
+            activity = itemView.findViewById(R.id.activity);
         }
     }
 
