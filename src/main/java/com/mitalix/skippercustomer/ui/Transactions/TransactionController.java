@@ -239,11 +239,10 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
      * yields "".
      */
     public String exceptionHadler(Element eElement, String key) {
-        String value = "";
         try {
             return eElement.getElementsByTagName(key).item(0).getTextContent();
         } catch (Exception e) {
-            return value;
+            return "";
         }
 
 
@@ -330,7 +329,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
         // Child elements are kept in alphabetical order (ActionType, ActiveStatus, FromDate,
         // PageSize, SalesPersonId, StartIndex, ToDate), as WCF data-contract deserialisation
         // expects; add new elements in their sorted place, not at the end.
-        String replyXmlgetActivePointEarnAndBurn = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">" +
+        String soapRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">" +
                 "<soapenv:Header/>\n" +
                 "<soapenv:Body>\n" +
                 "          <arok:BindAssessmentRequestDetails> \n" +
@@ -340,31 +339,31 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
         // fromDate and toDate must be non-null. FromDate and ToDate are sent only when both are
         // non-empty, so pass two empty strings to omit the range.
         if (!fromDate.isEmpty() && !toDate.isEmpty()) {
-            replyXmlgetActivePointEarnAndBurn += "   <arok1:FromDate>" + fromDate + "</arok1:FromDate>\n";
+            soapRequest += "   <arok1:FromDate>" + fromDate + "</arok1:FromDate>\n";
         }
         // PageSize is sent only when pageSize and pageNo are both non-zero, but StartIndex below
         // always carries pageNo. For example, pageSize 10 with pageNo 1 sends both, and pageSize 0
         // sends StartIndex alone.
         if (pageSize != 0 && pageNo != 0) {
-            replyXmlgetActivePointEarnAndBurn += "           <arok1:PageSize>" + pageSize + "</arok1:PageSize> \n";
+            soapRequest += "           <arok1:PageSize>" + pageSize + "</arok1:PageSize> \n";
         }
 
         // SalesPersonId is the loyalty id of the logged-in user, read from the stored
         // LOGIN_USER_DETAILS.
-        replyXmlgetActivePointEarnAndBurn += "        <arok1:SalesPersonId>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getLoyaltyId() + "</arok1:SalesPersonId>\n" +
+        soapRequest += "        <arok1:SalesPersonId>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getLoyaltyId() + "</arok1:SalesPersonId>\n" +
                 "          <arok1:StartIndex>" + pageNo + "</arok1:StartIndex>\n";
 
         if (!fromDate.isEmpty() && !toDate.isEmpty()) {
-            replyXmlgetActivePointEarnAndBurn += "            <arok1:ToDate>" + toDate + "</arok1:ToDate>\n";
+            soapRequest += "            <arok1:ToDate>" + toDate + "</arok1:ToDate>\n";
         }
 
-        replyXmlgetActivePointEarnAndBurn += "             </arok:ObjCustomerRetrieveRequest>\n" +
+        soapRequest += "             </arok:ObjCustomerRetrieveRequest>\n" +
                 "          </arok:BindAssessmentRequestDetails>\n" +
                 "       </soapenv:Body></soapenv:Envelope>";
 
         // BaseSoapConnector takes the envelope, SOAP action and URL in a different order from
         // BaseSoapClientAsyncTask, so check the argument order when copying a call.
-        BaseSoapConnector baseSoapClientAsyncTask = new BaseSoapConnector(context, replyXmlgetActivePointEarnAndBurn, "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/BindAssessmentRequestDetails", "https://loyalty-api.example/CustomerMobileServives.svc", "", new BaseSoapConnector.SoapConnectCallback() {
+        BaseSoapConnector baseSoapConnector = new BaseSoapConnector(context, soapRequest, "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/BindAssessmentRequestDetails", "https://loyalty-api.example/CustomerMobileServives.svc", "", new BaseSoapConnector.SoapConnectCallback() {
             @Override
             public void onSoapConnectSuccess(Boolean status, String request, String soapResponse) throws ParserConfigurationException, IOException, SAXException {
 
@@ -414,7 +413,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
                 earnTranscationCallBack.EarnTransactionServiceResponse(Constants.FAILURE, null);
             }
         });
-        baseSoapClientAsyncTask.getClientConnect();
+        baseSoapConnector.getClientConnect();
     }
 
 
@@ -423,7 +422,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
     }
 
     public void getAttributeDetailsMobileApp(final Context context, AttributesCallback attributesCallback) {
-        String replyXmlgetActivePointEarnAndBurn = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
+        String soapRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
                 "<soapenv:Header/>\n" +
                 "   <soapenv:Body>\n" +
                 "      <arok:GetAttributeDetailsMobileApp>\n" +
@@ -435,7 +434,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
                 "   </soapenv:Body>\n" +
                 "</soapenv:Envelope>";
 
-        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/GetAttributeDetailsMobileApp", replyXmlgetActivePointEarnAndBurn, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/GetAttributeDetailsMobileApp", soapRequest, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean status, String soapResponse) throws ParserConfigurationException, IOException, SAXException {
 
@@ -493,7 +492,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
     }
 
     public void getClaimProducts(final Context context, final GetClaimProductDetails claimProductDetails) {
-        String response = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
+        String soapRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
                 "<soapenv:Header/>\n" +
                 "   <soapenv:Body>\n" +
                 "      <arok:BindProductDetails>\n" +
@@ -506,7 +505,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
                 "   </soapenv:Body>\n" +
                 "</soapenv:Envelope>";
 
-        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/BindProductDetails", response, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/BindProductDetails", soapRequest, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean status, String soapResponse) throws ParserConfigurationException, IOException, SAXException {
 
@@ -549,7 +548,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
     }
 
     public void submitClaimProducts(final Context context, String retailerId, ArrayList<ClaimProducts> claimProductsArrayList, final GetClaimProductDetails claimProductDetails) {
-        String response = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
+        String soapRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
                 "<soapenv:Header/>\n" +
                 "   <soapenv:Body>\n" +
                 "      <arok:SavePurchaseRequest>\n" +
@@ -560,13 +559,13 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
         // One Product element is written per entry, in list order. An empty list sends an empty
         // ProductSaveDetailList.
         for (int index = 0; index < claimProductsArrayList.size(); index++) {
-            response += "               <arok2:Product>\n" +
+            soapRequest += "               <arok2:Product>\n" +
                     "                  <arok2:ProductCode>" + claimProductsArrayList.get(index).getProductCode() + "</arok2:ProductCode>\n" +
                     "                  <arok2:Quantity>" + claimProductsArrayList.get(index).getProductQuantity() + "</arok2:Quantity>\n" +
                     "                  </arok2:Product>\n";
         }
 
-        response += "            </arok2:ProductSaveDetailList>\n" +
+        soapRequest += "            </arok2:ProductSaveDetailList>\n" +
                 "            <arok2:RitailerId>" + retailerId + "</arok2:RitailerId>\n" +
                 "            <arok2:SourceDevice>" + Constants.SOURCE_TYPE_ANDROID + "</arok2:SourceDevice>\n" +
                 "         </arok:objProdSaveRequest>\n" +
@@ -574,7 +573,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
                 "   </soapenv:Body>\n" +
                 "</soapenv:Envelope>";
 
-        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/SavePurchaseRequest", response, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/SavePurchaseRequest", soapRequest, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean status, String soapResponse) throws ParserConfigurationException, IOException, SAXException {
 
@@ -611,7 +610,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
      */
     public void submitInvoiceDetails(Context context, String retailerId, String invoiceNo, String invoiceDate, String invoiceValue, String imageBase64, final InvoiceSubmissionCallback invoiceSubmissionCallback) {
 
-        String response = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
+        String soapRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
                 "   <soapenv:Header/>\n" +
                 "   <soapenv:Body>\n" +
                 "      <arok:SavePurchaseRequest>\n" +
@@ -637,7 +636,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
                 "   </soapenv:Body>\n" +
                 "</soapenv:Envelope>";
 
-        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/SavePurchaseRequest", response, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        BaseSoapClientAsyncTask baseSoapClientAsyncTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/SavePurchaseRequest", soapRequest, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean status, String soapResponse) throws ParserConfigurationException, IOException, SAXException {
                 DocumentBuilder dBuilder = newSecureDocumentBuilder();
