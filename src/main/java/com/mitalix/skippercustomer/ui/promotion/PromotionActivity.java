@@ -85,8 +85,7 @@ public class PromotionActivity extends MasterActivity implements PromotionContro
     Button mReserveBtn;
 
     /**
-     * Action codes that match the literals passed to onClickPromotionAction: 1 for reserve, 2 for
-     * claim, 3 for comment.
+     * Action codes passed to onClickPromotionAction: 1 for reserve, 2 for claim, 3 for comment.
      */
     final int forReserve = 1;
     final int forClaim = 2;
@@ -354,7 +353,7 @@ public class PromotionActivity extends MasterActivity implements PromotionContro
                                 "                                <arok1:ActorId>" + AppController.getInstance().sharedRetrive(context, "CUSTOMERID") + "</arok1:ActorId>\n" +
                                 "                                <arok2:Comment>" + txtForXML + "</arok2:Comment>\n" +
                                 "                                <arok2:PromotioniD>" + mSelectedPromotion.getPromoId() + "</arok2:PromotioniD>";
-                        PromotionController.getInstance().onClickPromotionAction(context, 3, xmlContent, this);
+                        PromotionController.getInstance().onClickPromotionAction(context, forComment, xmlContent, this);
                     } else {
                         Toast.makeText(context, "Please enter comment", Toast.LENGTH_SHORT).show();
                     }
@@ -374,7 +373,7 @@ public class PromotionActivity extends MasterActivity implements PromotionContro
                             "            <arok2:PromotionName>" + xmlText(mSelectedPromotion.getPromoName()) + "</arok2:PromotionName>\n" +
                             "            <arok2:PromotioniD>" + mSelectedPromotion.getPromoId() + "</arok2:PromotioniD>";
 
-                    PromotionController.getInstance().onClickPromotionAction(context, 2, xmlContent, this);
+                    PromotionController.getInstance().onClickPromotionAction(context, forClaim, xmlContent, this);
                 } else {
                     AppController.getInstance().showSnackbar(mPromotionHost, context.getResources().getString(R.string.INTERNET_ALERT));
                 }
@@ -397,7 +396,7 @@ public class PromotionActivity extends MasterActivity implements PromotionContro
                             "                                <arok2:IsUnReserved>" + isUnReserve + "</arok2:IsUnReserved>\n" +
                             "                                <arok2:PromotioniD>" + mSelectedPromotion.getPromoId() + "</arok2:PromotioniD>";
 
-                    PromotionController.getInstance().onClickPromotionAction(context, 1, xmlContent, this);
+                    PromotionController.getInstance().onClickPromotionAction(context, forReserve, xmlContent, this);
                 } else {
                     AppController.getInstance().showSnackbar(mPromotionHost, context.getResources().getString(R.string.INTERNET_ALERT));
                 }
