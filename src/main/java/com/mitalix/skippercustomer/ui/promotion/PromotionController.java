@@ -122,16 +122,16 @@ public class PromotionController {
      * the whole document are read, and every tag below is required; a reply without either element
      * reports FAILURE.
      */
-    public void getPromotionDetailsById(Context mainActivity, final int promotionId, PromotionCallByIdCallBack callback) {
+    public void getPromotionDetailsById(Context callerContext, final int promotionId, PromotionCallByIdCallBack callback) {
         // The field must be set before the task below is built, because the task reads the field,
         // not the parameter.
-        this.context=mainActivity;
+        this.context=callerContext;
         String parameters = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
                 "<soapenv:Header/>\n" +
                 "   <soapenv:Body>\n" +
                 "      <arok:GetCustomerPromotionDetailsByPromotionID>\n" +
                 "         <arok:ObjPromotionRetrieveRequest>\n" +
-                "            <arok1:ActorId>" + AppController.getInstance().sharedRetrive(mainActivity, "CUSTOMERID") + "</arok1:ActorId>\n" +
+                "            <arok1:ActorId>" + AppController.getInstance().sharedRetrive(callerContext, "CUSTOMERID") + "</arok1:ActorId>\n" +
                 "            <arok2:PromotionId>" + promotionId + "</arok2:PromotionId>\n" +
                 "         </arok:ObjPromotionRetrieveRequest>\n" +
                 "      </arok:GetCustomerPromotionDetailsByPromotionID>\n" +
@@ -187,9 +187,9 @@ public class PromotionController {
      * type is never sent; it is only handed back to the callback so the caller can tell which
      * action replied.
      */
-    public void onClickPromotionAction(Context mainActivity, final int type, String parameters, PromotionControllerCallback Callback) {
-        this.context=mainActivity;
-        this.promotionControllerCallback = Callback;
+    public void onClickPromotionAction(Context callerContext, final int type, String parameters, PromotionControllerCallback callback) {
+        this.context=callerContext;
+        this.promotionControllerCallback = callback;
         String strSoapMessage = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
                 "<soapenv:Header/>\n" +
                 "   <soapenv:Body>\n" +
@@ -210,14 +210,14 @@ public class PromotionController {
                 // unprefixed. Only the first match is used.
                 Element nodeReturnMessage = (Element) document.getElementsByTagName("ReturnMessage").item(0);
                 String message = nodeReturnMessage.getTextContent();
-                Callback.onPromoActionServiceCallback(message, type);
+                callback.onPromoActionServiceCallback(message, type);
             }
 
             @Override
             public void onFailure(Boolean isSucess, String responseString) {
                 // On failure the callback gets a fixed message instead of server text, and type
                 // still identifies the action.
-                Callback.onPromoActionServiceCallback("Something went wrong. Try again later", type);
+                callback.onPromoActionServiceCallback("Something went wrong. Try again later", type);
             }
         }).execute();
     }
@@ -268,13 +268,13 @@ public class PromotionController {
                                 imgURL = "";
                             }
                             notify.setCampaignImageUrl(imgURL);
-                            String CampaignName;
+                            String campaignName;
                             try {
-                                CampaignName = nodeReturnMessage.getElementsByTagName("a:Title").item(0).getTextContent();
+                                campaignName = nodeReturnMessage.getElementsByTagName("a:Title").item(0).getTextContent();
                             } catch (Exception e) {
-                                CampaignName = "";
+                                campaignName = "";
                             }
-                            notify.setCampaignName(CampaignName);
+                            notify.setCampaignName(campaignName);
                             notify.setMessageNotification(nodeReturnMessage.getElementsByTagName("a:PushMessage").item(0).getTextContent());
                             notify.setsMSCampaignId(nodeReturnMessage.getElementsByTagName("a:PushHistoryId").item(0).getTextContent());
                             // Keeps the date part of an ISO timestamp, so "YYYY-MM-DDThh:mm:ss"
@@ -304,9 +304,9 @@ public class PromotionController {
     }
 
     /**
-     * PushHistoryId is placed verbatim inside PushHistoryIds.
+     * pushHistoryId is placed verbatim inside PushHistoryIds.
      */
-    public void deleteNotification(Context context, String PushHistoryId, final NotificationCallback callback) {
+    public void deleteNotification(Context context, String pushHistoryId, final NotificationCallback callback) {
 
         String strSoapMessage = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
                 "<soapenv:Header/>\n" +
@@ -317,7 +317,7 @@ public class PromotionController {
                 "            <arok1:ActionType>2</arok1:ActionType>\n" +
                 "            <arok1:ActorId>" + AppController.getInstance().sharedRetrive(context, "CUSTOMERID") + "</arok1:ActorId>\n" +
                 "            <arok2:LoyaltyId>" + AppController.getInstance().sharedRetrive(context, "LOYALTYID") + "</arok2:LoyaltyId>\n" +
-                "            <arok2:PushHistoryIds>" + PushHistoryId + "</arok2:PushHistoryIds>\n" +
+                "            <arok2:PushHistoryIds>" + pushHistoryId + "</arok2:PushHistoryIds>\n" +
                 "         </arok:objPushHistoryRequest>\n" +
                 "      </arok:GetPushHistoryDetails>\n" +
                 "   </soapenv:Body></soapenv:Envelope>";
@@ -360,7 +360,7 @@ public class PromotionController {
 
         void onNotificationDelete(Boolean isSuccess);
 
-        void onNotificationRead(Boolean Success);
+        void onNotificationRead(Boolean isSuccess);
     }
 
     public void readNotification(Context context, String pushHistoryId, final NotificationCallback callback) {
