@@ -487,9 +487,9 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
             }
         }).execute();
     }
-    public String exceptionHadler(Element cst, String VALUE) {
+    public String exceptionHadler(Element element, String key) {
         try {
-            return cst.getElementsByTagName(VALUE).item(0).getTextContent();
+            return element.getElementsByTagName(key).item(0).getTextContent();
         } catch (Exception e) {
             return "";
         }

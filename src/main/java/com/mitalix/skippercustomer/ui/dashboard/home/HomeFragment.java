@@ -284,19 +284,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void dashBoardImages(Boolean response, ArrayList<String> ImageStrings) {
+    public void dashBoardImages(Boolean response, ArrayList<String> imageStrings) {
         // A null list leaves the carousel as it was. Otherwise each page loads the path at its
         // position, relative to the portal root.
-        if (ImageStrings != null) {
+        if (imageStrings != null) {
             carouselView.setImageListener(new ImageListener() {
                 @Override
                 public void setImageForPosition(int position, ImageView imageView) {
-                    Glide.with(getActivity()).load("http://loyalty-portal.example/" + ImageStrings.get(position)).into(imageView);
+                    Glide.with(getActivity()).load("http://loyalty-portal.example/" + imageStrings.get(position)).into(imageView);
                 }
             });
             // The page count equals the list size, so every position requested by the listener
-            // stays within ImageStrings.
-            carouselView.setPageCount(ImageStrings.size());
+            // stays within imageStrings.
+            carouselView.setPageCount(imageStrings.size());
         }
 
     }
