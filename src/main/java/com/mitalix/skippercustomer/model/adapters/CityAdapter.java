@@ -20,17 +20,17 @@ import java.util.ArrayList;
 public class CityAdapter extends ArrayAdapter<City> {
 
     private Context context;
-    private ArrayList<City> locationStateCities;
+    private ArrayList<City> cityList;
 
     public CityAdapter(Context context, int textViewResourceId, ArrayList<City> objects) {
         super(context, textViewResourceId, objects);
         this.context = context;
-        this.locationStateCities = objects;
+        this.cityList = objects;
     }
 
     @Override
     public City getItem(int position) {
-        return locationStateCities.get(position);
+        return cityList.get(position);
     }
 
     @Override

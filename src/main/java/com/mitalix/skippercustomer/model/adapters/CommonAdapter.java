@@ -13,26 +13,26 @@ import com.mitalix.skippercustomer.ui.ChatScreen.ChatModels.CommonSpinner;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter for CommonSpinner items. id picks the closed-row layout: 0 gives spinner_row and
- * 1 gives spinner_row2.
+ * Spinner adapter for CommonSpinner items. rowStyle picks the closed-row layout: 0 gives
+ * spinner_row and 1 gives spinner_row2.
  */
 public class CommonAdapter extends ArrayAdapter<CommonSpinner> {
 
     private Context context;
-    private ArrayList<CommonSpinner> locationStateCities;
-    int id;
+    private ArrayList<CommonSpinner> spinnerItems;
+    int rowStyle;
 
 
-    public CommonAdapter(Context context, int textViewResourceId, ArrayList<CommonSpinner> objects, int id) {
+    public CommonAdapter(Context context, int textViewResourceId, ArrayList<CommonSpinner> objects, int rowStyle) {
         super(context, textViewResourceId, objects);
         this.context = context;
-        this.locationStateCities = objects;
-        this.id = id;
+        this.spinnerItems = objects;
+        this.rowStyle = rowStyle;
     }
 
     @Override
     public CommonSpinner getItem(int position) {
-        return locationStateCities.get(position);
+        return spinnerItems.get(position);
     }
 
     @Override
@@ -40,11 +40,11 @@ public class CommonAdapter extends ArrayAdapter<CommonSpinner> {
         View row = convertView;
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // id is fixed at construction, so every recycled row was inflated with the same
+            // rowStyle is fixed at construction, so every recycled row was inflated with the same
             // layout.
-            if (id == 0)
+            if (rowStyle == 0)
                 row = inflater.inflate(R.layout.spinner_row, null);
-            else if (id == 1) {
+            else if (rowStyle == 1) {
                 row = inflater.inflate(R.layout.spinner_row2, null);
             }
         }
@@ -58,7 +58,7 @@ public class CommonAdapter extends ArrayAdapter<CommonSpinner> {
         View row = convertView;
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // Drop-down rows use spinner_pop_up_row whatever id is.
+            // Drop-down rows use spinner_pop_up_row whatever rowStyle is.
             row = inflater.inflate(R.layout.spinner_pop_up_row, null);
         }
         TextView item = (TextView) row.findViewById(R.id.item_spinner);

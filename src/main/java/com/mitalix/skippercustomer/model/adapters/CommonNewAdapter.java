@@ -19,18 +19,18 @@ import java.util.ArrayList;
 public class CommonNewAdapter extends ArrayAdapter<CommonSpinner> {
 
     private Context context;
-    private ArrayList<CommonSpinner> locationStateCities;
+    private ArrayList<CommonSpinner> spinnerItems;
 
 
     public CommonNewAdapter(Context context, int textViewResourceId, ArrayList<CommonSpinner> objects) {
         super(context, textViewResourceId, objects);
         this.context = context;
-        this.locationStateCities = objects;
+        this.spinnerItems = objects;
     }
 
     @Override
     public CommonSpinner getItem(int position) {
-        return locationStateCities.get(position);
+        return spinnerItems.get(position);
     }
 
     @Override

@@ -20,17 +20,17 @@ import java.util.ArrayList;
 public class CountryAdapter extends ArrayAdapter<Country> {
 
     private Context context;
-    private ArrayList<Country> locationStateCities;
+    private ArrayList<Country> countryList;
 
     public CountryAdapter(Context context, int textViewResourceId, ArrayList<Country> objects) {
         super(context, textViewResourceId, objects);
         this.context = context;
-        this.locationStateCities = objects;
+        this.countryList = objects;
     }
 
     @Override
     public Country getItem(int position) {
-        return locationStateCities.get(position);
+        return countryList.get(position);
     }
 
     @Override

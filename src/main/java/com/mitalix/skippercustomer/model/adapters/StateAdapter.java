@@ -19,12 +19,12 @@ import java.util.ArrayList;
  */
 public class StateAdapter extends ArrayAdapter<State> {
     private Context context;
-    private ArrayList<State> locationStateCities;
+    private ArrayList<State> stateList;
 
-    public StateAdapter(Context context, int textViewResourceId, ArrayList<State> types) {
-        super(context, textViewResourceId, types);
+    public StateAdapter(Context context, int textViewResourceId, ArrayList<State> states) {
+        super(context, textViewResourceId, states);
         this.context = context;
-        this.locationStateCities = types;
+        this.stateList = states;
 
     }
 
@@ -33,7 +33,7 @@ public class StateAdapter extends ArrayAdapter<State> {
      */
     @Override
     public State getItem(int position) {
-        return locationStateCities.get(position);
+        return stateList.get(position);
     }
 
     @Override
