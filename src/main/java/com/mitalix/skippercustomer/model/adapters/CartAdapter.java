@@ -164,14 +164,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            prod_name = (TextView) view.findViewById(R.id.cart_prod_name);
-            prod_image = (ImageView) view.findViewById(R.id.cart_prod_image);
-            prod_points = (TextView) view.findViewById(R.id.cart_prod_pnts);
-            prod_tot_point = (TextView) view.findViewById(R.id.cart_prod_tot_pnt);
-            prod_count = (TextView) view.findViewById(R.id.cart_prod_count);
-            addBtn = (Button)view.findViewById(R.id.plus_btn);
-            minusBtn = (Button) view.findViewById(R.id.minus_btn);
-            removeCartBtn = (Button)view.findViewById(R.id.remove_cart);
+            prod_name = view.findViewById(R.id.cart_prod_name);
+            prod_image = view.findViewById(R.id.cart_prod_image);
+            prod_points = view.findViewById(R.id.cart_prod_pnts);
+            prod_tot_point = view.findViewById(R.id.cart_prod_tot_pnt);
+            prod_count = view.findViewById(R.id.cart_prod_count);
+            addBtn = view.findViewById(R.id.plus_btn);
+            minusBtn = view.findViewById(R.id.minus_btn);
+            removeCartBtn = view.findViewById(R.id.remove_cart);
         }
     }
 

@@ -56,7 +56,7 @@ public class CatalogoueCategoryAdapter extends BaseAdapter {
         } else {
             grid = view;
         }
-        TextView textView = (TextView) grid.findViewById(R.id.grid_category);
+        TextView textView = grid.findViewById(R.id.grid_category);
         textView.setText(categoryList.get(i).getCategoryName());
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class ClaimProductRecyclerAdapter extends RecyclerView.Adapter<ClaimProdu
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        ClaimProducts claimProducts = (ClaimProducts) claimProductss.get(position);
+        ClaimProducts claimProducts = claimProductss.get(position);
 
         // A null quantity shows as empty text. setText also runs the holder's watcher, which
         // writes the same value back.

@@ -48,7 +48,7 @@ public class CommonAdapter extends ArrayAdapter<CommonSpinner> {
                 row = inflater.inflate(R.layout.spinner_row2, null);
             }
         }
-        TextView item = (TextView) row.findViewById(R.id.item_spinner);
+        TextView item = row.findViewById(R.id.item_spinner);
         item.setText(getItem(position).getName());
         return row;
     }
@@ -61,7 +61,7 @@ public class CommonAdapter extends ArrayAdapter<CommonSpinner> {
             // Drop-down rows use spinner_pop_up_row whatever rowStyle is.
             row = inflater.inflate(R.layout.spinner_pop_up_row, null);
         }
-        TextView item = (TextView) row.findViewById(R.id.item_spinner);
+        TextView item = row.findViewById(R.id.item_spinner);
         item.setText(getItem(position).getName());
         return row;
     }

@@ -42,7 +42,7 @@ public class CommonNewAdapter extends ArrayAdapter<CommonSpinner> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row = inflater.inflate(R.layout.spinner_row_black_text, null);
         }
-        TextView item = (TextView) row.findViewById(R.id.item_spinner);
+        TextView item = row.findViewById(R.id.item_spinner);
         item.setText(getItem(position).getName());
         return row;
     }
@@ -54,7 +54,7 @@ public class CommonNewAdapter extends ArrayAdapter<CommonSpinner> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row = inflater.inflate(R.layout.spinner_pop_up_row, null);
         }
-        TextView item = (TextView) row.findViewById(R.id.item_spinner);
+        TextView item = row.findViewById(R.id.item_spinner);
         item.setText(getItem(position).getName());
         return row;
     }

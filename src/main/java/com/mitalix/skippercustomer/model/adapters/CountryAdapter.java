@@ -41,7 +41,7 @@ public class CountryAdapter extends ArrayAdapter<Country> {
             row = inflater.inflate(R.layout.spinner_row, null);
 
         }
-        TextView item = (TextView) row.findViewById(R.id.item_spinner);
+        TextView item = row.findViewById(R.id.item_spinner);
         // The cast needs item_spinner's parent in spinner_row to be a LinearLayout, or it throws
         // ClassCastException. The left margin of 8 is in pixels.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) item.getLayoutParams();
@@ -58,7 +58,7 @@ public class CountryAdapter extends ArrayAdapter<Country> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.spinner_popup_row, null);
         }
-        TextView item = (TextView) row.findViewById(R.id.item_spinner);
+        TextView item = row.findViewById(R.id.item_spinner);
         item.setText(getItem(position).getCountryName());
         return row;
     }

@@ -49,7 +49,7 @@ public class LanguageAdapter extends ArrayAdapter<Language> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.spinner_row, null);
         }
-        TextView text = (TextView) convertView.findViewById(R.id.item_spinner);
+        TextView text = convertView.findViewById(R.id.item_spinner);
         // This cast needs item_spinner's parent in spinner_row to be a LinearLayout. setMargins
         // takes pixels, not dp.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) text.getLayoutParams();
@@ -67,7 +67,7 @@ public class LanguageAdapter extends ArrayAdapter<Language> {
             convertView = inflater.inflate(R.layout.spinner_popup_row, null);
         }
 
-        TextView text = (TextView) convertView.findViewById(R.id.item_spinner);
+        TextView text = convertView.findViewById(R.id.item_spinner);
 
         text.setText(getItem(position).getLanguageValue());
         return convertView;

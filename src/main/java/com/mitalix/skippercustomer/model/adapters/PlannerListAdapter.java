@@ -105,11 +105,11 @@ public class PlannerListAdapter extends RecyclerView.Adapter<PlannerListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.row_planner_image);
-            name = (TextView) itemView.findViewById(R.id.row_planner_name);
-            points = (TextView) itemView.findViewById(R.id.row_planner_points);
-            redeemBtn = (Button) itemView.findViewById(R.id.row_planner_redeem);
-            removeBtn = (Button) itemView.findViewById(R.id.row_planner_remove);
+            image = itemView.findViewById(R.id.row_planner_image);
+            name = itemView.findViewById(R.id.row_planner_name);
+            points = itemView.findViewById(R.id.row_planner_points);
+            redeemBtn = itemView.findViewById(R.id.row_planner_redeem);
+            removeBtn = itemView.findViewById(R.id.row_planner_remove);
         }
     }
 

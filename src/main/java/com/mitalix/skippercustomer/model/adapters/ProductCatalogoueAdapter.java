@@ -100,10 +100,10 @@ public class ProductCatalogoueAdapter extends RecyclerView.Adapter<ProductCatalo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            prod_image = (ImageView) itemView.findViewById(R.id.row_catalogue_image);
-            prod_name = (TextView) itemView.findViewById(R.id.row_catalogue_name);
-            prod_points = (TextView) itemView.findViewById(R.id.row_catalogue_points);
-            addBtn = (Button) itemView.findViewById(R.id.row_catalogue_btn);
+            prod_image = itemView.findViewById(R.id.row_catalogue_image);
+            prod_name = itemView.findViewById(R.id.row_catalogue_name);
+            prod_points = itemView.findViewById(R.id.row_catalogue_points);
+            addBtn = itemView.findViewById(R.id.row_catalogue_btn);
         }
     }
 

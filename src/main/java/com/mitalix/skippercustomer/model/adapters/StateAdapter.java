@@ -47,7 +47,7 @@ public class StateAdapter extends ArrayAdapter<State> {
 
         }
 
-        TextView tv = (TextView) convertView.findViewById(R.id.item_spinner);
+        TextView tv = convertView.findViewById(R.id.item_spinner);
         // The cast requires item_spinner to sit directly in a LinearLayout; any other parent
         // throws ClassCastException.
         LinearLayout.LayoutParams mlp = (LinearLayout.LayoutParams) tv.getLayoutParams();
@@ -67,7 +67,7 @@ public class StateAdapter extends ArrayAdapter<State> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.spinner_popup_row, null);
         }
-        TextView tv = (TextView) convertView.findViewById(R.id.item_spinner);
+        TextView tv = convertView.findViewById(R.id.item_spinner);
         tv.setText(getItem(position).getStateName());
 
         return convertView;

@@ -54,22 +54,22 @@ public class TransactionRecyclerView extends RecyclerView.Adapter<TransactionRec
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            claimID = (TextView) itemView.findViewById(R.id.claimID);
-            date = (TextView) itemView.findViewById(R.id.date);
-            productCategory = (TextView) itemView.findViewById(R.id.productCategory);
-            qty = (TextView) itemView.findViewById(R.id.qty);
-            points = (TextView) itemView.findViewById(R.id.points);
-            PointsName = (TextView) itemView.findViewById(R.id.PointsName);
-            status = (TextView) itemView.findViewById(R.id.status);
-            by = (TextView) itemView.findViewById(R.id.by);
-            remarks = (TextView) itemView.findViewById(R.id.remarks);
-            remarksNameHeade = (TextView) itemView.findViewById(R.id.remarksName);
-            RetailerName = (TextView) itemView.findViewById(R.id.RetailerNameId);
-            invoiceDate = (TextView) itemView.findViewById(R.id.invoiceDate);
-            amount = (TextView) itemView.findViewById(R.id.amount);
-            amountLayout = (LinearLayout) itemView.findViewById(R.id.amountLayout);
-            rewardValueLayout = (LinearLayout) itemView.findViewById(R.id.rewardValueLayout);
-            rewardValue = (TextView) itemView.findViewById(R.id.rewardValue);
+            claimID = itemView.findViewById(R.id.claimID);
+            date = itemView.findViewById(R.id.date);
+            productCategory = itemView.findViewById(R.id.productCategory);
+            qty = itemView.findViewById(R.id.qty);
+            points = itemView.findViewById(R.id.points);
+            PointsName = itemView.findViewById(R.id.PointsName);
+            status = itemView.findViewById(R.id.status);
+            by = itemView.findViewById(R.id.by);
+            remarks = itemView.findViewById(R.id.remarks);
+            remarksNameHeade = itemView.findViewById(R.id.remarksName);
+            RetailerName = itemView.findViewById(R.id.RetailerNameId);
+            invoiceDate = itemView.findViewById(R.id.invoiceDate);
+            amount = itemView.findViewById(R.id.amount);
+            amountLayout = itemView.findViewById(R.id.amountLayout);
+            rewardValueLayout = itemView.findViewById(R.id.rewardValueLayout);
+            rewardValue = itemView.findViewById(R.id.rewardValue);
         }
     }
 
