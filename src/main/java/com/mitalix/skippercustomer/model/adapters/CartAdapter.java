@@ -89,27 +89,27 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         holder.addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                double suserTOtalCart;
-                double spntToAdd;
+                double cartTotal;
+                double pointsToAdd;
                 // The next count is read from the shown text, so prod_count must always hold a
                 // plain integer.
                 int iCount = Integer.parseInt(holder.prod_count.getText().toString()) + 1;
 
                 if (products.getCash()){
-                    suserTOtalCart = ProductCatalogoue_DBHelper.getInstance(context).getUsersTotalCartAmnt();
+                    cartTotal = ProductCatalogoue_DBHelper.getInstance(context).getUsersTotalCartAmnt();
                     // For cash products one more unit costs its points times the user's cash back
                     // value, truncated to int.
-                    spntToAdd = products.getPoints()*AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context,"LOGIN_USER_DETAILS")).getCashBackValue().intValue();
+                    pointsToAdd = products.getPoints()*AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context,"LOGIN_USER_DETAILS")).getCashBackValue().intValue();
                 }
                 else {
-                    suserTOtalCart = ProductCatalogoue_DBHelper.getInstance(context).getUsersTotalCartAmnt();
-                    spntToAdd  = products.getPoints();
+                    cartTotal = ProductCatalogoue_DBHelper.getInstance(context).getUsersTotalCartAmnt();
+                    pointsToAdd  = products.getPoints();
                 }
 
                 // The increase is allowed only if the stored cart total plus one more unit stays
                 // within the user's total redeemable points. Equal is allowed: total 900, unit
                 // 100, limit 1000 passes.
-                if ((suserTOtalCart+spntToAdd) <= (AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context,"LOGIN_USER_DETAILS")).getTotalRedeemablePoint().intValue())) {
+                if ((cartTotal+pointsToAdd) <= (AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context,"LOGIN_USER_DETAILS")).getTotalRedeemablePoint().intValue())) {
                     holder.prod_count.setText("" + iCount);
                     if (products.getCash())
                         holder.prod_tot_point.setText(context.getString(R.string.total_cash) + ((int) (iCount * products.getPoints())));
@@ -179,6 +179,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
      * Called after a row is deleted from the cart database. The value passed is Constants.SUCCESS.
      */
     public interface OnItemClickListener {
-        void onRemovefromCart(boolean b);
+        void onRemovefromCart(boolean success);
     }
 }
