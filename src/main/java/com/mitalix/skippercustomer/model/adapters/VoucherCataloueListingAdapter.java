@@ -93,8 +93,7 @@ public class VoucherCataloueListingAdapter extends RecyclerView.Adapter<VoucherC
             holder.mSpinnerHost.setVisibility(View.GONE);
             // Resets the hidden spinner to "0" so a recycled holder does not keep a previous row's
             // values. The holder's selection listener still gets a number it can parse.
-            ArrayAdapter voucherDataAdpater = new ArrayAdapter(context, android.R.layout.simple_spinner_item, defaultData);
-            holder.mPriceSpinner.setAdapter(voucherDataAdpater);
+            holder.mPriceSpinner.setAdapter(new ArrayAdapter(context, android.R.layout.simple_spinner_item, defaultData));
             holder.mRedeemRange.setVisibility(View.VISIBLE);
 
         }else {
@@ -106,15 +105,12 @@ public class VoucherCataloueListingAdapter extends RecyclerView.Adapter<VoucherC
             // no entry, falls back to defaultData.
             if (mCataloguePointMap !=null && mCataloguePointMap.size() > 0){
                 if (mCataloguePointMap.get(catalogueVoucher.getProductCode()) != null){
-                    ArrayAdapter voucherDataAdpater = new ArrayAdapter(context, R.layout.spinner_row_small_size, mCataloguePointMap.get(catalogueVoucher.getProductCode()));
-                    holder.mPriceSpinner.setAdapter(voucherDataAdpater);
+                    holder.mPriceSpinner.setAdapter(new ArrayAdapter(context, R.layout.spinner_row_small_size, mCataloguePointMap.get(catalogueVoucher.getProductCode())));
                 }else {
-                    ArrayAdapter voucherDataAdpater = new ArrayAdapter(context, R.layout.spinner_row_small_size, defaultData);
-                    holder.mPriceSpinner.setAdapter(voucherDataAdpater);
+                    holder.mPriceSpinner.setAdapter(new ArrayAdapter(context, R.layout.spinner_row_small_size, defaultData));
                 }
             }else {
-                ArrayAdapter voucherDataAdpater = new ArrayAdapter(context, R.layout.spinner_row_small_size, defaultData);
-                holder.mPriceSpinner.setAdapter(voucherDataAdpater);
+                holder.mPriceSpinner.setAdapter(new ArrayAdapter(context, R.layout.spinner_row_small_size, defaultData));
             }
             holder.mSpinnerHost.setVisibility(View.VISIBLE);
         }
@@ -181,17 +177,17 @@ public class VoucherCataloueListingAdapter extends RecyclerView.Adapter<VoucherC
                             // An empty min or max becomes 0; with max 0, every positive amount
                             // fails the check below. E.g. min 100, max 500: 100 and 500 pass, 99
                             // and 501 fail.
-                            Long MinRange = (long) 0, MaxRange = (long) 0;
+                            Long minRange = (long) 0, maxRange = (long) 0;
 
                             if(!catalogueVoucher.getMinPoint().isEmpty()){
-                                MinRange = Long.valueOf(catalogueVoucher.getMinPoint());
+                                minRange = Long.valueOf(catalogueVoucher.getMinPoint());
                             }
                             if(!catalogueVoucher.getMaxPoint().isEmpty()){
-                                MaxRange = Long.valueOf(catalogueVoucher.getMaxPoint());
+                                maxRange = Long.valueOf(catalogueVoucher.getMaxPoint());
                             }
 
-                            // inclusive range check: MinRange <= value <= MaxRange
-                            if(Long.valueOf(redeemValue) + 1 > MinRange && Long.valueOf(redeemValue) - 1 <  MaxRange ){
+                            // inclusive range check: minRange <= value <= maxRange
+                            if(Long.valueOf(redeemValue) + 1 > minRange && Long.valueOf(redeemValue) - 1 <  maxRange ){
                                 voucherListAdpaterCallback.onRedeemVoucherFromAdapter(voucherList, position, email, redeemValue, firstName);
                             }else {
                                 Toast.makeText(context, context.getResources().getString(R.string.redeem_amt_range), Toast.LENGTH_LONG).show();
