@@ -56,9 +56,7 @@ public class DreamGiftAdapter extends RecyclerView.Adapter<DreamGiftAdapter.View
         holder.createdDate.setText("" + AppController.getInstance().dateUIFormat(dreamGift.getCreatedDate().split(" ")[0]));
         holder.desiredDate.setText("" + AppController.getInstance().dateUIFormat(dreamGift.getDesiredDate().split(" ")[0]));
 
-        String tdsPoints = Integer.toString((int) dreamGift.getTdsPoints());
-
-        holder.tdsPoints_tv.setText("" + tdsPoints);
+        holder.tdsPoints_tv.setText("" + Integer.toString((int) dreamGift.getTdsPoints()));
 
         final int pointsRequired = (int) dreamGift.getPointsRequired();
         final int pointsBalance = (int) dreamGift.getPointsBalance();

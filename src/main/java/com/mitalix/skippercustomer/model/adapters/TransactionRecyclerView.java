@@ -84,8 +84,7 @@ public class TransactionRecyclerView extends RecyclerView.Adapter<TransactionRec
     @Override
     public TransactionRecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_transaction, parent, false);
-        TransactionRecyclerView.ViewHolder viewHolder = new TransactionRecyclerView.ViewHolder(v);
-        return viewHolder;
+        return new TransactionRecyclerView.ViewHolder(v);
     }
 
     @Override
