@@ -36,12 +36,12 @@ public class TransactionRecyclerView extends RecyclerView.Adapter<TransactionRec
         TextView productCategory;
         TextView qty;
         TextView points;
-        TextView PointsName;
+        TextView pointsLabel;
         TextView status;
         TextView by;
         TextView remarks;
-        TextView remarksNameHeade;
-        TextView RetailerName;
+        TextView remarksLabel;
+        TextView retailerName;
         TextView invoiceDate;
         TextView amount;
         LinearLayout amountLayout;
@@ -59,12 +59,12 @@ public class TransactionRecyclerView extends RecyclerView.Adapter<TransactionRec
             productCategory = itemView.findViewById(R.id.productCategory);
             qty = itemView.findViewById(R.id.qty);
             points = itemView.findViewById(R.id.points);
-            PointsName = itemView.findViewById(R.id.PointsName);
+            pointsLabel = itemView.findViewById(R.id.PointsName);
             status = itemView.findViewById(R.id.status);
             by = itemView.findViewById(R.id.by);
             remarks = itemView.findViewById(R.id.remarks);
-            remarksNameHeade = itemView.findViewById(R.id.remarksName);
-            RetailerName = itemView.findViewById(R.id.RetailerNameId);
+            remarksLabel = itemView.findViewById(R.id.remarksName);
+            retailerName = itemView.findViewById(R.id.RetailerNameId);
             invoiceDate = itemView.findViewById(R.id.invoiceDate);
             amount = itemView.findViewById(R.id.amount);
             amountLayout = itemView.findViewById(R.id.amountLayout);
@@ -92,9 +92,9 @@ public class TransactionRecyclerView extends RecyclerView.Adapter<TransactionRec
         // Each field below shows "-" when its value is null or empty.
         Rewards rewards = rewardList.get(position);
         if (!TextUtils.isEmpty(rewards.getRetilerName())) {
-            holder.RetailerName.setText(rewards.getRetilerName() + "");
+            holder.retailerName.setText(rewards.getRetilerName() + "");
         } else {
-            holder.RetailerName.setText("-");
+            holder.retailerName.setText("-");
         }
         if (!TextUtils.isEmpty(rewards.getInvoiceNo())) {
             holder.claimID.setText(rewards.getInvoiceNo() + "");
@@ -161,11 +161,11 @@ public class TransactionRecyclerView extends RecyclerView.Adapter<TransactionRec
         // made visible again on recycled holders.
         if (screenForm == 1) {
             holder.points.setVisibility(View.GONE);
-            holder.PointsName.setVisibility(View.GONE);
+            holder.pointsLabel.setVisibility(View.GONE);
             holder.rewardValueLayout.setVisibility(View.GONE);
 
         } else if (screenForm == 2) {
-            holder.remarksNameHeade.setVisibility(View.GONE);
+            holder.remarksLabel.setVisibility(View.GONE);
             holder.remarks.setVisibility(View.GONE);
             holder.amountLayout.setVisibility(View.GONE);
         }
