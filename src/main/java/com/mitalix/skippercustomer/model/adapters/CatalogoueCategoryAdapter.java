@@ -22,9 +22,9 @@ public class CatalogoueCategoryAdapter extends BaseAdapter {
     private ArrayList<CatalogoueCategory> categoryList;
     private CallBackCategory callBackCategory;
 
-    public CatalogoueCategoryAdapter(Context c, ArrayList<CatalogoueCategory> categorylist, CallBackCategory callBackCategory) {
-        this.context = c;
-        this.categoryList = categorylist;
+    public CatalogoueCategoryAdapter(Context context, ArrayList<CatalogoueCategory> categoryList, CallBackCategory callBackCategory) {
+        this.context = context;
+        this.categoryList = categoryList;
         this.callBackCategory = callBackCategory;
     }
 
