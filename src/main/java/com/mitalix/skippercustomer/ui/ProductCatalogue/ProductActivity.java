@@ -342,7 +342,7 @@ public class ProductActivity extends MasterActivity implements
             }
         });
 
-        mBadgeCount = (TextView) actionView.findViewById(R.id.badge_counter);
+        mBadgeCount = actionView.findViewById(R.id.badge_counter);
         updateCartIcon(ProductCatalogoue_DBHelper.getInstance(context).totalNoOfRow());
         return super.onPrepareOptionsMenu(menu);
     }

@@ -183,7 +183,7 @@ public class ProductDetailsActivity extends MasterActivity implements View.OnCli
         }
         // The badge is inside the cart item's action view, so it only exists after the menu is
         // inflated. updateCartIcon needs this field set.
-        mBadgeCount = (TextView) menuLayoutCart.findViewById(R.id.badge_counter);
+        mBadgeCount = menuLayoutCart.findViewById(R.id.badge_counter);
         updateCartIcon(cartBadgeNumber);
 
         menuLayoutCart.setOnClickListener(new View.OnClickListener() {

@@ -72,7 +72,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
     TextView mRedemPointBal;
 
     /**
-     * Keeps the manager's concrete type hidden. onCreate casts it back to LinearLayoutManager.
+     * Keeps the manager's concrete type hidden.
      */
     private RecyclerView.LayoutManager mCommonLayoutManager;
     Context context;
@@ -120,7 +120,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
         // layout does the scrolling instead of the list.
         mProductRecycler.setHasFixedSize(true);
         mCommonLayoutManager = new LinearLayoutManager(context);
-        ((LinearLayoutManager) mCommonLayoutManager).setAutoMeasureEnabled(true);
+        mCommonLayoutManager.setAutoMeasureEnabled(true);
         mProductRecycler.setLayoutManager(mCommonLayoutManager);
         mProductRecycler.setNestedScrollingEnabled(false);
         mProductRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
@@ -208,7 +208,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
         if (notification != null) {
             notification.setVisible(false);
         }
-        mBadgeCount = (TextView) layoutCart.findViewById(R.id.badge_counter);
+        mBadgeCount = layoutCart.findViewById(R.id.badge_counter);
         updateCartIcon(cartBadgeNumber);
         layoutCart.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -167,14 +167,14 @@ public class CatalogueCartAdapter extends RecyclerView.Adapter<CatalogueCartAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            prod_name = (TextView) itemView.findViewById(R.id.cart_prod_name);
-            prod_image = (ImageView) itemView.findViewById(R.id.cart_prod_image);
-            prod_points = (TextView) itemView.findViewById(R.id.cart_prod_pnts);
-            prod_count = (TextView) itemView.findViewById(R.id.cart_prod_count);
-            addBtn = (TextView) itemView.findViewById(R.id.plus_btn);
-            minusBtn = (TextView) itemView.findViewById(R.id.minus_btn);
-            removeCartBtn = (ImageView) itemView.findViewById(R.id.remove_cart);
-            category = (TextView) itemView.findViewById(R.id.category);
+            prod_name = itemView.findViewById(R.id.cart_prod_name);
+            prod_image = itemView.findViewById(R.id.cart_prod_image);
+            prod_points = itemView.findViewById(R.id.cart_prod_pnts);
+            prod_count = itemView.findViewById(R.id.cart_prod_count);
+            addBtn = itemView.findViewById(R.id.plus_btn);
+            minusBtn = itemView.findViewById(R.id.minus_btn);
+            removeCartBtn = itemView.findViewById(R.id.remove_cart);
+            category = itemView.findViewById(R.id.category);
 
         }
     }

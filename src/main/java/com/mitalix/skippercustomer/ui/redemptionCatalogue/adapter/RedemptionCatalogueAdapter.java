@@ -142,12 +142,12 @@ public class RedemptionCatalogueAdapter extends RecyclerView.Adapter<RedemptionC
         public ViewHolder(View itemView) {
             super(itemView);
 
-            prod_name = (TextView) itemView.findViewById(R.id.prod_name);
-            prod_image = (ImageView) itemView.findViewById(R.id.prod_image);
-            prod_points = (TextView) itemView.findViewById(R.id.prod_pnts);
-            prod_category = (TextView) itemView.findViewById(R.id.prod_category);
-            points_title = (TextView) itemView.findViewById(R.id.points_title);
-            addBtn = (Button) itemView.findViewById(R.id.add_cartBtn);
+            prod_name = itemView.findViewById(R.id.prod_name);
+            prod_image = itemView.findViewById(R.id.prod_image);
+            prod_points = itemView.findViewById(R.id.prod_pnts);
+            prod_category = itemView.findViewById(R.id.prod_category);
+            points_title = itemView.findViewById(R.id.points_title);
+            addBtn = itemView.findViewById(R.id.add_cartBtn);
 
         }
     }

@@ -277,7 +277,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
         //Recycler intilillization
         mCartRecycler.setHasFixedSize(true);
         mCommonLayoutManager = new LinearLayoutManager(context);
-        ((LinearLayoutManager) mCommonLayoutManager).setAutoMeasureEnabled(true);
+        mCommonLayoutManager.setAutoMeasureEnabled(true);
         mCartRecycler.setLayoutManager(mCommonLayoutManager);
         mCartRecycler.setNestedScrollingEnabled(false);
         mCartRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
