@@ -144,7 +144,6 @@ public class ProductDetailsActivity extends MasterActivity implements View.OnCli
             mDetailsProdImage.setPadding(0,0,0,0);
         }
 
-        products.getPoints();
         // Affordable products go to the cart; others can only be wishlisted
         if ((int)products.getPoints()<=AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getTotalRedeemablePoint().intValue()) {
             // A value of "1" means the product is already in the cart. The grey button stays
@@ -237,8 +236,6 @@ public class ProductDetailsActivity extends MasterActivity implements View.OnCli
     }
 
     private void onAddToCartClick() {
-        products.getPoints();
-
         // Both sides are cut to int before comparing. A 100.9-point product therefore counts as
         // 100 against a balance of 100.
         if ((int) products.getPoints() <= AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getTotalRedeemablePoint().intValue()) {
