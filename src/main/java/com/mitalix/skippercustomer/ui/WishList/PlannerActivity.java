@@ -239,7 +239,7 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
                     // The product code must contain a "~". The text after the first "~" becomes
                     // the cart flag for the redeem button; for "A~0" it is "0". A code without "~"
                     // yields one element, and index 1 throws.
-                    catalogueIdExist= planner.getProdCode().toString().split("~")[1];
+                    catalogueIdExist= planner.getProdCode().split("~")[1];
                     hideProgressDialog();
                     mPlannerHost.setVisibility(View.VISIBLE);
                     mPlannerRecylerView.setVisibility(View.GONE);

@@ -828,7 +828,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
                             String otp = parse[7].substring(0, 6);
                             Log.d(getClass().getName(), "onReceive: OTP received");
                             if (otp.length() == 6) {
-                                mOTPFld.setOTP(otp.toString());
+                                mOTPFld.setOTP(otp);
                             }
                         }
                     } catch (Exception e) {
