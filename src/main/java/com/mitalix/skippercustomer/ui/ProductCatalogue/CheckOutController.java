@@ -248,8 +248,7 @@ public class CheckOutController {
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
                 Document doc = db.parse(new ByteArrayInputStream(response.getBytes()));
-                String resultCode = null;
-                resultCode = doc.getElementsByTagName("ReturnValue").item(0).getTextContent();
+                String resultCode = doc.getElementsByTagName("ReturnValue").item(0).getTextContent();
                 // ReturnValue above zero counts as success. Text that is not an integer throws
                 // NumberFormatException.
                 if (Integer.parseInt(resultCode) > 0) {
@@ -299,8 +298,7 @@ public class CheckOutController {
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
                 Document doc = db.parse(new ByteArrayInputStream(response.getBytes()));
-                String resultCode = null;
-                resultCode = doc.getElementsByTagName("SendSMSForSuccessfulRedemptionMobileAppResult").item(0).getTextContent();
+                String resultCode = doc.getElementsByTagName("SendSMSForSuccessfulRedemptionMobileAppResult").item(0).getTextContent();
                 // parseBoolean is true only for "true" in any letter case. Any other text,
                 // including "1", is logged as failure.
                 if (Boolean.parseBoolean(resultCode)) {

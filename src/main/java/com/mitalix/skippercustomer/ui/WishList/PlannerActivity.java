@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -109,8 +108,7 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
         // Back first closes an open detail pane and returns to the list. Only when the pane is
         // hidden does it leave the screen.
         if (mPlannerHost.getVisibility() == View.VISIBLE) {
-            Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_to_right);
-            mPlannerHost.startAnimation(animation);
+            mPlannerHost.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_to_right));
             mPlannerHost.setVisibility(View.GONE);
             mPlannerRecylerView.setVisibility(View.VISIBLE);
         } else {
@@ -161,8 +159,7 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
         super.onResume();
         // Each resume re-registers the callback, so the no-internet dialog follows the current
         // connection state.
-        InternetConnectivityReceiver internetConnectivityReceiver = ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver;
-        internetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
             public void onInternetConnected(Boolean isConnected) throws PackageManager.NameNotFoundException {
                 if (isConnected) {
@@ -215,8 +212,7 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
                 // runs only after the active-member check returns REMOVE.
                 showProgressDialog(PlannerActivity.this);
                 checkUserActiveStatus(mPlannerCoordinateLayout, REMOVE);
-                Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_to_right);
-                mPlannerHost.startAnimation(animation);
+                mPlannerHost.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_to_right));
                 mPlannerHost.setVisibility(View.GONE);
                 mPlannerRecylerView.setVisibility(View.VISIBLE);}else {
                     AppController.getInstance().showSnackbar(mPlannerCoordinateLayout, "Please check your internet connection !");

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -133,8 +132,7 @@ public class ProductDetailsActivity extends MasterActivity implements View.OnCli
         mTDSApplicable.setText(products.gettDSPercentage()+" %");
         // The int cast drops the fraction, so 12.7 is shown as 12. Points on the next line are
         // handled the same way.
-        String text = Integer.toString((int) products.getApplicableTDS());
-        mTDSPoints.setText(text);
+        mTDSPoints.setText(Integer.toString((int) products.getApplicableTDS()));
         mProdPoint.setText(""+(int) products.getPoints());
 
         if (products.getProduct_image()!=null && !products.getProduct_image().isEmpty()) {
@@ -169,9 +167,8 @@ public class ProductDetailsActivity extends MasterActivity implements View.OnCli
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
         // The menu is prepared again each time the overflow opens; its items are added only once.
-        if (menu.findItem(R.id.action_cart) == null) menuInflater.inflate(R.menu.cart, menu);
+        if (menu.findItem(R.id.action_cart) == null) getMenuInflater().inflate(R.menu.cart, menu);
 
         final MenuItem menuItemCart = menu.findItem(R.id.action_cart);
         RelativeLayout menuLayoutCart = (RelativeLayout) menuItemCart.getActionView();

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -269,8 +268,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
         int gridWidth = list.size();
         int newWidth = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager wm = getWindowManager();
-        wm.getDefaultDisplay().getMetrics(displayMetrics);
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
 
         newWidth = (int) (gridWidth * 100 * density);

@@ -221,7 +221,6 @@ public class ProductCatalogoue_DBHelper extends SQLiteOpenHelper {
    */
   public Boolean getIsCash() {
     String isCash = "";
-    boolean is_Cash;
 
     SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
     Cursor cursor = sqLiteDatabase.rawQuery("select " + IS_CASH + " from " + PRODUCT_TABLE, null);
@@ -229,8 +228,7 @@ public class ProductCatalogoue_DBHelper extends SQLiteOpenHelper {
       isCash = (cursor.getString(cursor.getColumnIndex(IS_CASH)));
     }
     cursor.close();
-    is_Cash = Boolean.parseBoolean(isCash);
-    return is_Cash;
+    return Boolean.parseBoolean(isCash);
   }
 
   /**
@@ -250,10 +248,8 @@ public class ProductCatalogoue_DBHelper extends SQLiteOpenHelper {
    * The caller owns the returned cursor and must close it; the database stays open.
    */
   public Cursor getAllProductList() {
-    Cursor cursor;
     SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-    cursor = sqLiteDatabase.rawQuery("select * from " + PRODUCT_TABLE, null);
-    return cursor;
+    return sqLiteDatabase.rawQuery("select * from " + PRODUCT_TABLE, null);
   }
 
   /**

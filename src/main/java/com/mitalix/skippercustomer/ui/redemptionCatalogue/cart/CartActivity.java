@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -197,8 +196,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         if (mOTPHost.getVisibility() == View.VISIBLE) {
-            Animation am= AnimationUtils.loadAnimation(context, R.anim.slide_to_right);
-            mOTPHost.startAnimation(am);
+            mOTPHost.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_to_right));
             mOTPHost.setVisibility(View.GONE);
             currentOTP = 0;
             mOTPFld.setOTP("");
@@ -221,8 +219,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
             return;
         }
         if(mEditAdressScroll.getVisibility() == View.VISIBLE){
-            Animation am= AnimationUtils.loadAnimation(context, R.anim.slide_to_right);
-            mEditAdressScroll.startAnimation(am);
+            mEditAdressScroll.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_to_right));
             mEditAdressScroll.setVisibility(View.GONE);
             isEditAddress = false;
             mSavedAddressPop.setVisibility(View.VISIBLE);
@@ -232,8 +229,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
             return;
         }
         if (mSavedAddressPop.getVisibility() == View.VISIBLE) {
-            Animation am= AnimationUtils.loadAnimation(context, R.anim.slide_to_right);
-            mSavedAddressPop.startAnimation(am);
+            mSavedAddressPop.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_to_right));
             mSavedAddressPop.setVisibility(View.GONE);
             mCartView.setVisibility(View.VISIBLE);
             currentView = mCartView;
@@ -344,8 +340,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
                     selectCityDefault1.setCity_id(-1);
                     selectCityDefault1.setCity_name(getString(R.string.select_city));
                     list.add(0, selectCityDefault1);
-                    CityAdapter cityAdapter = new CityAdapter(context, android.R.layout.simple_spinner_item, list);
-                    mSavedCity.setAdapter(cityAdapter);
+                    mSavedCity.setAdapter(new CityAdapter(context, android.R.layout.simple_spinner_item, list));
                 }
             }
 
@@ -395,8 +390,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
 
                     mEmptyView.setVisibility(View.GONE);
                     mCartRecycler.setVisibility(View.VISIBLE);
-                    CatalogueCartAdapter mCartAdapter = new CatalogueCartAdapter(context, dataList, CartActivity.this);
-                    mCartRecycler.setAdapter(mCartAdapter);
+                    mCartRecycler.setAdapter(new CatalogueCartAdapter(context, dataList, CartActivity.this));
                 } else {
                     mEmptyView.setVisibility(View.VISIBLE);
                     mCartRecycler.setVisibility(View.GONE);
@@ -541,8 +535,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
 
     private void proceedCLick() {
         mSavedAddressPop.setVisibility(View.VISIBLE);
-        Animation am= AnimationUtils.loadAnimation(context, R.anim.slide_from_right);
-        mSavedAddressPop.startAnimation(am);
+        mSavedAddressPop.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_from_right));
 
         mCartView.setVisibility(View.GONE);
         currentView = mSavedAddressPop;
@@ -733,8 +726,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
         actionBar.setTitle(getString(R.string.checkout));
         mOTPHost.setVisibility(View.VISIBLE);
         currentView = mOTPHost;
-        Animation am= AnimationUtils.loadAnimation(context, R.anim.slide_from_right);
-        mOTPHost.startAnimation(am);
+        mOTPHost.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_from_right));
 
         callOTPApi();
 
@@ -775,8 +767,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
     private void setSavedAddressDetails() {
         isEditAddress = true;
         mEditAdressScroll.setVisibility(View.VISIBLE);
-        Animation am= AnimationUtils.loadAnimation(context, R.anim.slide_from_right);
-        mEditAdressScroll.startAnimation(am);
+        mEditAdressScroll.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_from_right));
         currentView = mEditAdressScroll;
         mSavedAddressPop.setVisibility(View.GONE);
         actionBar.setTitle(getString(R.string.edit_address));
