@@ -249,13 +249,13 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
      * Requires mBadgeCount from onPrepareOptionsMenu. A value of 0 or less clears and hides the
      * badge.
      */
-    private void updateCartIcon(final int position) {
-        if (position > 0) {
-            mBadgeCount.setText(String.valueOf(position));
+    private void updateCartIcon(final int count) {
+        if (count > 0) {
+            mBadgeCount.setText(String.valueOf(count));
         } else {
             mBadgeCount.setText("");
         }
-        mBadgeCount.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
+        mBadgeCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -265,13 +265,13 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
      */
     private void gridViewSetting(ArrayList<CatalogoueCategory> list) {
         // Each category column is 100dp wide
-        int gridWidth = list.size();
+        int columnCount = list.size();
         int newWidth = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
 
-        newWidth = (int) (gridWidth * 100 * density);
+        newWidth = (int) (columnCount * 100 * density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 newWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         mCategoryGrid.setLayoutParams(params);
@@ -280,17 +280,17 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
         // than the columns.
         mCategoryGrid.setHorizontalSpacing(2);
         mCategoryGrid.setStretchMode(GridView.STRETCH_SPACING);
-        mCategoryGrid.setNumColumns(gridWidth);
+        mCategoryGrid.setNumColumns(columnCount);
     }
 
     @Override
-    public void onCatalogoueResponse(Boolean statusCode, ArrayList<CatalogoueCategory> plannerBeans) {
+    public void onCatalogoueResponse(Boolean status, ArrayList<CatalogoueCategory> catalogoueCategories) {
         // On failure or a null list, the strip is left as it was and no product request is made;
         // the cart is unlocked, as onPlannerResponse would have done.
-        if (statusCode && plannerBeans != null) {
-            mCategoryGrid.setNumColumns(plannerBeans.size());
-            gridViewSetting(plannerBeans);
-            mCategoryGrid.setAdapter(new CatalogoueCategoryAdapter(context, plannerBeans, this));
+        if (status && catalogoueCategories != null) {
+            mCategoryGrid.setNumColumns(catalogoueCategories.size());
+            gridViewSetting(catalogoueCategories);
+            mCategoryGrid.setAdapter(new CatalogoueCategoryAdapter(context, catalogoueCategories, this));
             /*delay to perform further operation*/
             new Handler().postDelayed(() -> {
                 callPlannerService(-1);
@@ -301,20 +301,20 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
     }
 
     @Override
-    public void onClickCategory(CatalogoueCategory plannerBean) {
-        mCatName.setText(plannerBean.getCategoryName());
-        callPlannerService(plannerBean.getCategoryID());
+    public void onClickCategory(CatalogoueCategory catalogoueCategory) {
+        mCatName.setText(catalogoueCategory.getCategoryName());
+        callPlannerService(catalogoueCategory.getCategoryID());
     }
 
     @Override
-    public void onPlannerResponse(Boolean statusCode, ArrayList<Products> plannerBeans) {
+    public void onPlannerResponse(Boolean status, ArrayList<Products> productsArrayList) {
         // Any successful response, even with an empty list, shows the list rather than the error
         // text. Both branches release the cart lock and hide the dialog from callPlannerService.
-        if (statusCode) {
+        if (status) {
             Log.d("dtrdtrt", "data available");
             mProductRecycler.setVisibility(View.VISIBLE);
             mErrorText.setVisibility(View.GONE);
-            mProductRecycler.setAdapter(new RedemptionCatalogueAdapter(context, plannerBeans, this));
+            mProductRecycler.setAdapter(new RedemptionCatalogueAdapter(context, productsArrayList, this));
             updateCartIcon(cartBadgeNumber);
         } else {
             Log.d("dtrdtrt", "data empty");
@@ -326,20 +326,20 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
     }
 
     @Override
-    public void onPlannerClickListenerCallback(int position, ArrayList<Products> plannerBeanArrayList) {
+    public void onPlannerClickListenerCallback(int position, ArrayList<Products> productsArrayList) {
         // The whole Products item goes to ProductDetailsActivity under the key "CatalogueProduct".
         // putExtra accepts it only because Products is serializable or parcelable.
-        startActivity(new Intent(this, ProductDetailsActivity.class).putExtra("CatalogueProduct", plannerBeanArrayList.get(position)));
+        startActivity(new Intent(this, ProductDetailsActivity.class).putExtra("CatalogueProduct", productsArrayList.get(position)));
         overridePendingTransition(
                 R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
     @Override
-    public void onAddCartListenerCallback(int position, ArrayList<Products> plannerBeanArrayList, Button buttonView) {
+    public void onAddCartListenerCallback(int position, ArrayList<Products> productsArrayList, Button buttonView) {
         AppController.getInstance().showProgressDialog(context);
         // The item's getCat_id is used as the cart key. On success the count is refetched, but the
         // badge only changes on its next redraw.
-        ProductCatalogoueController.getInstance().GetAddToCartData(context, plannerBeanArrayList.get(position).getCat_id()
+        ProductCatalogoueController.getInstance().GetAddToCartData(context, productsArrayList.get(position).getCat_id()
                 , new ProductCatalogoueController.GetAddToCartCallback() {
                     @Override
                     public void onAddToCartResponse(Boolean status) {
@@ -362,7 +362,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
     }
 
     @Override
-    public void onAddPlannerListener(int position, String planner) {
+    public void onAddPlannerListener(int catalogueId, String points) {
         if (!ConnectionAndDialogue.getInstance().checkInternetConnection(this)) {
             AppController.getInstance().showSnackbar(mHost, "Please check your internet connection !");
             return;
@@ -371,7 +371,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
         AppController.getInstance().showProgressDialog(this);
         // On success the progress dialog is not hidden here. setUpUI runs the active-user check
         // again instead. Only failure hides the dialog directly.
-        PlannerController.getInstance().onAddtoPlanner(context, position, planner, new PlannerController.PlannerAddCallback() {
+        PlannerController.getInstance().onAddtoPlanner(context, catalogueId, points, new PlannerController.PlannerAddCallback() {
             @Override
             public void onPlannerAddedResponse(Boolean status) {
                 if (status) {
@@ -404,7 +404,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements Produ
     }
 
     @Override
-    public void onActiveMemberApprove(String userId) {
+    public void onActiveMemberApprove(String action) {
         if (!ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
             isCartClicked = false;
             AppController.getInstance().showSnackbar(mHost, "Please check your internet connection !");
