@@ -456,7 +456,7 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
         }
     }
 
-    private void getIsRedeemFromCartApi( int value) {
+    private void getIsRedeemFromCartApi( int nextStep) {
         AppController.getInstance().showProgressDialog(this);
         ProductCatalogoueController.getInstance().GetCartListingData(context, new ProductCatalogoueController.GetCartListingCallback() {
             @Override
@@ -465,13 +465,13 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
                     // This cart is the local one: an empty server cart (no listing) holds nothing back.
                     if(!success || list.get(0).getIs_Redeemable() == 1) {
 
-                        Log.d("fadsfads","" +value);
+                        Log.d("fadsfads","" +nextStep);
 
-                        if(value == 1) {
+                        if(nextStep == 1) {
                             sendOTP();
                         }
 
-                        else if(value == 2){
+                        else if(nextStep == 2){
                             sendRedemptionDetails();
                         }
 
@@ -634,12 +634,12 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
                 "</soapenv:Envelope>";
         OTPController.getInstance().getOTP(context, OTPSoap, new OTPController.OTPServiceCallback() {
             @Override
-            public void onReceiveOTP(Boolean success, String OTPStatus) {
+            public void onReceiveOTP(Boolean success, String otp) {
                 if (success) {
                     hideProgressDialog();
                     if (mOTPHost.getVisibility() == View.VISIBLE) {
                         startTimer();
-                        currentOTP = Integer.parseInt(OTPStatus);
+                        currentOTP = Integer.parseInt(otp);
                     }
                 }
             }
@@ -710,7 +710,7 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
     @Override
     public void onStateServiceResponse(Boolean success,ArrayList<State> list) {
         if(success) {
-            String cityUrl =
+            String citySoap =
                     "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.DataContracts\">\n" +
                             "<soapenv:Header/>\n" +
                             "\t\t\t\t   <soapenv:Body>\n" +
@@ -725,7 +725,7 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
                             "\t\t\t\t      </arok:GetCityDetailsMobileApp>\n" +
                             "\t\t\t\t   </soapenv:Body>\n" +
                             "\t\t\t\t</soapenv:Envelope>";
-            AddressController.getInstance().getCityDetails(context, Constants.BIND_CITY, cityUrl, savedCustomerDetails.getCityId(), mSavedCity, CartCheckoutActivity.this);
+            AddressController.getInstance().getCityDetails(context, Constants.BIND_CITY, citySoap, savedCustomerDetails.getCityId(), mSavedCity, CartCheckoutActivity.this);
 
         }else {
             hideProgressDialog();

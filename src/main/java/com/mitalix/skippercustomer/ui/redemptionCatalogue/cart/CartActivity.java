@@ -316,14 +316,14 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
         mSavedState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View view, int pos, long id) {
-                State selectCountryDefault = (State) adapter.getItemAtPosition(pos);
+                State selectStateDefault = (State) adapter.getItemAtPosition(pos);
                 mSelectedState = (State) adapter.getItemAtPosition(pos);
-                if (selectCountryDefault.getStateId() != -1) {
-                    savedCustomerDetails.setState(selectCountryDefault.getStateName());
-                    savedCustomerDetails.setStateId(selectCountryDefault.getStateId());
+                if (selectStateDefault.getStateId() != -1) {
+                    savedCustomerDetails.setState(selectStateDefault.getStateName());
+                    savedCustomerDetails.setStateId(selectStateDefault.getStateId());
                 }
-                Log.d("gfiyrg","stid"+selectCountryDefault.getStateId());
-                if (selectCountryDefault.getStateId() != -1) {
+                Log.d("gfiyrg","stid"+selectStateDefault.getStateId());
+                if (selectStateDefault.getStateId() != -1) {
                     //get city based on the state selection
                     isForfirstLoad = false;
                     AppController.getInstance().showProgressDialog(context);
@@ -336,10 +336,10 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
                 }
                 else{
                     ArrayList<City> list = new ArrayList<>();
-                    City selectCityDefault1 = new City();
-                    selectCityDefault1.setCity_id(-1);
-                    selectCityDefault1.setCity_name(getString(R.string.select_city));
-                    list.add(0, selectCityDefault1);
+                    City selectCity = new City();
+                    selectCity.setCity_id(-1);
+                    selectCity.setCity_name(getString(R.string.select_city));
+                    list.add(0, selectCity);
                     mSavedCity.setAdapter(new CityAdapter(context, android.R.layout.simple_spinner_item, list));
                 }
             }
@@ -502,8 +502,8 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
         }
     }
 
-    // i: 1 submits the redemption, 2 opens the saved address view, 3 sends the OTP
-    private void getIsRedeemFromCartApi(int i) {
+    // nextStep: 1 submits the redemption, 2 opens the saved address view, 3 sends the OTP
+    private void getIsRedeemFromCartApi(int nextStep) {
         AppController.getInstance().showProgressDialog(this);
         /*Is Redeemable logic*/
         ProductCatalogoueController.getInstance().GetCartListingData(context, new ProductCatalogoueController.GetCartListingCallback() {
@@ -513,12 +513,12 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
                 if (success) {
                     Log.d("fadsfads", "====" + products.get(0).getIs_Redeemable());
                     if (products.get(0).getIs_Redeemable() == 1) {
-                        Log.d("fadsfads", "" + i);
-                        if (i == 1) {
+                        Log.d("fadsfads", "" + nextStep);
+                        if (nextStep == 1) {
                             sendRedemptionDetails();
-                        } else if (i == 2) {
+                        } else if (nextStep == 2) {
                             proceedCLick();
-                        } else if (i == 3) {
+                        } else if (nextStep == 3) {
                             sendOTP();
                         }
                     } else if (products.get(0).getIs_Redeemable() == -3) {
@@ -859,7 +859,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
                 AppController.getInstance().showProgressDialog(context);
                 CheckOutController.getInstance().getShippingResponse(context, cartProductList, savedCustomerDetails, 1, new CheckOutController.CheckOutControllerCallback() {
                     @Override
-                    public void onShippingResponse(Boolean success, String postCodeMessage) {
+                    public void onShippingResponse(Boolean success, String message) {
                         AppController.getInstance().hideProgressDialog();
                         if (success) {
                             mAnimSuccess.setVisibility(View.VISIBLE);
@@ -874,14 +874,14 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
                             mAnimSuccess.setAnimation("success_animation.json");
                             mAnimSuccess.playAnimation();
                             isProductRedeemed = true;
-                            CheckOutController.getInstance().sendSuccessSMSToMerchant(context, postCodeMessage , cartProductList, savedCustomerDetails,0);
+                            CheckOutController.getInstance().sendSuccessSMSToMerchant(context, message , cartProductList, savedCustomerDetails,0);
                             CheckOutController.getInstance().sendSuccessSMSToUser(context, savedCustomerDetails);
 
                         } else {
                             mResultImage.setVisibility(View.VISIBLE);
                             mResultImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_close));
-                            if (!postCodeMessage.isEmpty()) {
-                                mResultHint.setText(postCodeMessage);
+                            if (!message.isEmpty()) {
+                                mResultHint.setText(message);
                             }  else {
                                 mResultHint.setText(getString(R.string.something_went_wrong_please_try_again_later));
                             }
@@ -920,7 +920,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
     }
 
     @Override
-    public void onActiveMemberApprove(String isActive) {
+    public void onActiveMemberApprove(String action) {
 
     }
 }
