@@ -127,7 +127,7 @@ public class ProductActivity extends MasterActivity implements
     ArrayList<CatalogoueCategory> catalogoueCategories;
     ProductCategoryAdapter productCategoryAdapter;
     CatalogoueCategoryAdapter catalogoueCategoryAdapter;
-    String PromotionIdFromPush = null;
+    String productIdFromPush = null;
     int firstVisiblePosition, lastVisiblePosition;
     ArrayList<Integer> catogoryPosition = new ArrayList<>();
     String RequestFrom = "";
@@ -236,8 +236,8 @@ public class ProductActivity extends MasterActivity implements
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The product id from the launching intent is kept in PromotionIdFromPush.
-            PromotionIdFromPush = bundle.getString("PRODUCT_ID");
+            // The product id from the launching intent is kept in productIdFromPush.
+            productIdFromPush = bundle.getString("PRODUCT_ID");
         }
         mProductRecycler.setVisibility(View.VISIBLE);
         mProductSpecificRecyclerLayout.setVisibility(View.GONE);
@@ -716,7 +716,7 @@ public class ProductActivity extends MasterActivity implements
     }
 
     @Override
-    public void onActiveMemberApprove(String _EmailId) {
+    public void onActiveMemberApprove(String action) {
 
         if (AppController.getInstance().convertStringToObject(
                 AppController.getInstance().sharedRetrive(

@@ -285,7 +285,7 @@ public class ProductDetailsActivity extends MasterActivity implements View.OnCli
     }
 
     @Override
-    public void onActiveMemberApprove(String transaction_id) {
+    public void onActiveMemberApprove(String action) {
 
     }
     private void onHoldAddtoCart() {
