@@ -92,7 +92,7 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
     /**
      * Index of the item last opened or acted on. REMOVE uses it after the active check returns.
      */
-    int positions;
+    int selectedPosition;
     final String RESUME = "RESUME";
     final String REDEEM = "REDEEM";
     final String REMOVE = "REMOVE";
@@ -229,9 +229,9 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
             this.plannerLists = planners;
             plannerListAdapter = new PlannerListAdapter(context, plannerLists, new PlannerListAdapter.PlannerListCallBack() {
                 @Override
-                public void onPlannerDetailsResponse(final int positions) {
-                    PlannerActivity.this.positions = positions;
-                    planner = plannerLists.get(positions);
+                public void onPlannerDetailsResponse(final int position) {
+                    selectedPosition = position;
+                    planner = plannerLists.get(position);
                     // The product code must contain a "~". The text after the first "~" becomes
                     // the cart flag for the redeem button; for "A~0" it is "0". A code without "~"
                     // yields one element, and index 1 throws.
@@ -291,9 +291,9 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
                     }
 
                 @Override
-                public void onPlannerRedeemResponse(int positions) {
-                    planner = plannerLists.get(positions);
-                    PlannerActivity.this.positions = positions;
+                public void onPlannerRedeemResponse(int position) {
+                    planner = plannerLists.get(position);
+                    selectedPosition = position;
                         if (planner.getIs_PlannerRedeemable() == -2) {
                             AppController.getInstance().showToastMSG(context, "Sorry! You do not have sufficient redeemable point balance to redeem this product.");
                         } else if (planner.getIs_PlannerRedeemable() == -3) {
@@ -306,10 +306,10 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
                     }
 
                 @Override
-                public void onPlannerRemoveResponse(int positions) {
-                    planner = plannerLists.get(positions);
-                    PlannerActivity.this.positions = positions;
-                    removePlanner(positions);
+                public void onPlannerRemoveResponse(int position) {
+                    planner = plannerLists.get(position);
+                    selectedPosition = position;
+                    removePlanner(position);
                 }
 
                 @Override
@@ -398,7 +398,7 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
         } else if (ActionType.equals(REDEEM)) {
             redeemPlanner();
         } else if (ActionType.equals(REMOVE)) {
-            removePlanner(positions);
+            removePlanner(selectedPosition);
         }
     }
 
@@ -429,7 +429,7 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
                 "\t\t\t\t   </soapenv:Body>\n" +
                 "\t\t\t\t</soapenv:Envelope>", new PlannerController.PlannerCallback() {
             @Override
-            public void onPlannerServiceResponse(Boolean isSuccess, String errorMsg, ArrayList<Planner> planner) {
+            public void onPlannerServiceResponse(Boolean isSuccess, String errorMsg, ArrayList<Planner> planners) {
 
             }
 
