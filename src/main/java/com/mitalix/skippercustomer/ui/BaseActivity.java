@@ -146,24 +146,24 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // Positions 1 to 4 map to en, hi, bn and or. Any other position changes
                     // nothing.
                     switch (position) {
-                        case 1:
+                        case LanguagePopUp.English:
                             // Restarts 100 ms later on the current thread's looper rather than
                             // from inside the popup callback.
                             new Handler().postDelayed(() -> {
                                 setNewLocale(BaseActivity.this, "en");
                             }, 100);
                             break;
-                        case 2:
+                        case LanguagePopUp.Hindi:
                             new Handler().postDelayed(() -> {
                                 setNewLocale(BaseActivity.this, "hi");
                             }, 100);
                             break;
-                        case 3:
+                        case LanguagePopUp.Bengali:
                             new Handler().postDelayed(() -> {
                                 setNewLocale(BaseActivity.this, "bn");
                             }, 100);
                             break;
-                        case 4:
+                        case LanguagePopUp.Oriya:
                             new Handler().postDelayed(() -> {
                                 setNewLocale(BaseActivity.this, "or");
                             }, 100);
