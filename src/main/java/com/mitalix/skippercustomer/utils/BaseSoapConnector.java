@@ -43,9 +43,9 @@ public class BaseSoapConnector {
 
     public void getClientConnect()
     {
-        final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/xml; charset=utf-8");
+        final MediaType MEDIA_TYPE_XML = MediaType.parse("text/xml; charset=utf-8");
 
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, soapRequest);
+        RequestBody body = RequestBody.create(MEDIA_TYPE_XML, soapRequest);
 
         Log.d("SOAP_REQUEST",soapRequest);
         Log.d("URL",url);
