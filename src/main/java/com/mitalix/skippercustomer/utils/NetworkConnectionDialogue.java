@@ -18,17 +18,17 @@ import com.mitalix.skippercustomer.R;
  * Process-wide holder for a single no-connection dialog.
  */
 public class NetworkConnectionDialogue {
-    private static NetworkConnectionDialogue connectionAndDialogue;
+    private static NetworkConnectionDialogue networkConnectionDialogue;
 
 
     /**
      * Lazily created with no locking, so calls should stay on one thread.
      */
     public static NetworkConnectionDialogue getInstance() {
-        if (connectionAndDialogue == null) {
-            connectionAndDialogue = new NetworkConnectionDialogue();
+        if (networkConnectionDialogue == null) {
+            networkConnectionDialogue = new NetworkConnectionDialogue();
         }
-        return connectionAndDialogue;
+        return networkConnectionDialogue;
     }
 
 
