@@ -367,11 +367,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         OTPController.getInstance().validateUserName(context, mobileNumber, new OTPController.UserValidationServiceCallback() {
             @Override
-            public void onValidUser(Boolean status, int message) {
+            public void onValidUser(Boolean status, int statusCode) {
                 AppController.getInstance().hideProgressDialog();
-                Log.d("STATUS CODE", message + "");
+                Log.d("STATUS CODE", statusCode + "");
                 if (status) {
-                    switch (message) {
+                    switch (statusCode) {
                         case 0:
 
                             AppController.getInstance().hideProgressDialog();
