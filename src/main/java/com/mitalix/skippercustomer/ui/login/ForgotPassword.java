@@ -64,19 +64,17 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
         // When isClicked() is true nothing below runs, not even hiding the keyboard.
         if (isClicked()) return;
 
-        int i = view.getId();
+        int viewId = view.getId();
 
-        if (i == R.id.loginBtn) {
+        if (viewId == R.id.loginBtn) {
             hideKeyboard(this);
             if (TextUtils.isEmpty(mUserName.getText().toString())) {
-                String messages = context.getResources().getString(R.string.please_enter_reg_mob_no);
-                AppController.getInstance().showSnackbar(mLoginHost, messages);
+                AppController.getInstance().showSnackbar(mLoginHost, context.getResources().getString(R.string.please_enter_reg_mob_no));
             } else {
                 // Only the length is checked. "9876543210" passes and "987654321" fails; the
                 // characters themselves are not validated here.
                 if (mUserName.getText().toString().length() != 10) {
-                    String msg = context.getResources().getString(R.string.error_invalid_email);
-                    AppController.getInstance().showSnackbar(mLoginHost, msg);
+                    AppController.getInstance().showSnackbar(mLoginHost, context.getResources().getString(R.string.error_invalid_email));
                 } else {
                     // false selects the forgot-password path, so statuses 1 and 4 send the reset
                     // request.
