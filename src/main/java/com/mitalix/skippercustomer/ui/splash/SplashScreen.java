@@ -130,10 +130,10 @@ public class SplashScreen extends AppCompatActivity {
                         PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
                         DashboardController.getInstance().checkIfUpdateAvailabeSplashScreen(SplashScreen.this,info.versionCode,new DashboardController.UpdateCallback(){
                             @Override
-                            public void onUpdateAvailabeResponse(Boolean bool) {
+                            public void onUpdateAvailabeResponse(Boolean isUpdateAvailable) {
                                 // When an update exists, the store page opens and the splash
                                 // neither redirects nor finishes.
-                                if(bool){
+                                if(isUpdateAvailable){
                                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mitalix.skippercustomer&hl=en"));
                                     startActivity(browserIntent);
                                 }else{
