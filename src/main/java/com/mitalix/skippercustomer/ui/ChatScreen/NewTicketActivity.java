@@ -134,8 +134,8 @@ public class NewTicketActivity extends MasterActivity implements View.OnClickLis
 
         ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
-            public void onInternetConnected(Boolean aBoolean) throws PackageManager.NameNotFoundException {
-                if (aBoolean) {
+            public void onInternetConnected(Boolean isConnected) throws PackageManager.NameNotFoundException {
+                if (isConnected) {
                     NetworkConnectionDialogue.getInstance().dismissNoInternetConnection();
                 } else {
                     NetworkConnectionDialogue.getInstance().noInternetConnection(context, getResources().getString(R.string.please_check_internet));

@@ -124,8 +124,8 @@ public class QueryChatActivity extends MasterActivity implements TicketControlle
 
         ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
-            public void onInternetConnected(Boolean bln) throws PackageManager.NameNotFoundException {
-                if (bln) {
+            public void onInternetConnected(Boolean isConnected) throws PackageManager.NameNotFoundException {
+                if (isConnected) {
                     NetworkConnectionDialogue.getInstance().dismissNoInternetConnection();
                 } else {
                     NetworkConnectionDialogue.getInstance().noInternetConnection(context, getResources().getString(R.string.please_check_internet));
@@ -213,7 +213,7 @@ public class QueryChatActivity extends MasterActivity implements TicketControlle
         } else {
             // A new adapter is built on every reload. The list then scrolls to the last item so
             // the newest message is visible.
-            QueryChatAdapter duplicateTicketAdapter = new QueryChatAdapter(context, mList, new QueryChatAdapter.ChatImageDisplay() {
+            QueryChatAdapter queryChatAdapter = new QueryChatAdapter(context, mList, new QueryChatAdapter.ChatImageDisplay() {
                 @Override
                 public void onClickChatImage(String imageUrl) {
 
@@ -230,7 +230,7 @@ public class QueryChatActivity extends MasterActivity implements TicketControlle
 
                 }
             });
-            mChatRecycler.setAdapter(duplicateTicketAdapter);
+            mChatRecycler.setAdapter(queryChatAdapter);
             mChatRecycler.scrollToPosition(mList.size() - 1);
 
             hideProgressDialog();
