@@ -137,12 +137,12 @@ public class HistoryNotification extends BaseActivity {
     private void enableSwipeToDeleteAndUndo() {
         SwipeToDeleteCallback swipeToDeleteCallback = new SwipeToDeleteCallback(HistoryNotification.this) {
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int position) {
-                final int position1 = viewHolder.getAdapterPosition();
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                final int position = viewHolder.getAdapterPosition();
                 // The item is read before removeItem so its campaign id is still available for the
                 // delete.
-                final NotificationHistory item = notificationAdapter.getData().get(position1);
-                notificationAdapter.removeItem(position1);
+                final NotificationHistory item = notificationAdapter.getData().get(position);
+                notificationAdapter.removeItem(position);
                 // The row is removed locally before the server replies. A failed delete only shows
                 // a snackbar, and the row is not restored.
                 deleteNotification(item.getsMSCampaignId());
