@@ -102,8 +102,8 @@ public class HelpLine extends MasterActivity {
                     mHelpLineRecycler.setVisibility(View.VISIBLE);
                     mHelpLineRecycler.setAdapter(new RetailerInfoAdapter(context, retailerInfos, new RetailerInfoAdapter.OnItemClickListener() {
                         @Override
-                        public void onClickItem(int position, ArrayList<RetailerInfo> summeryReports) {
-                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + summeryReports.get(position).getMobileNumber())));
+                        public void onClickItem(int position, ArrayList<RetailerInfo> retailerInfos) {
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + retailerInfos.get(position).getMobileNumber())));
                         }
                     }));
                 }

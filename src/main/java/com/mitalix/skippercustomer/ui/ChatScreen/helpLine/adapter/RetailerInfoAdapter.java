@@ -26,12 +26,12 @@ public class RetailerInfoAdapter extends RecyclerView.Adapter<RetailerInfoAdapte
 
     private Context context;
 
-    private ArrayList<RetailerInfo> summeryReports;
+    private ArrayList<RetailerInfo> retailerInfos;
     private OnItemClickListener onItemClickListener;
     public int value;
 
-    public RetailerInfoAdapter(Context context, ArrayList<RetailerInfo> summeryReports,OnItemClickListener onItemClickListener) {
-        this.summeryReports = summeryReports;
+    public RetailerInfoAdapter(Context context, ArrayList<RetailerInfo> retailerInfos,OnItemClickListener onItemClickListener) {
+        this.retailerInfos = retailerInfos;
         this.onItemClickListener = onItemClickListener;
         this.context = context;
         this.value = value;
@@ -54,16 +54,16 @@ public class RetailerInfoAdapter extends RecyclerView.Adapter<RetailerInfoAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder,  int position) {
 
         // The position is always below getItemCount(), which is the list size.
-        final RetailerInfo summeryReport = summeryReports.get(position);
+        final RetailerInfo retailerInfo = retailerInfos.get(position);
 
-        holder.userName.setText(summeryReport.getName());
-        holder.mobileNumber.setText(summeryReport.getMobileNumber());
+        holder.userName.setText(retailerInfo.getName());
+        holder.mobileNumber.setText(retailerInfo.getMobileNumber());
         holder.mobileNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener gets the index and the whole list rather than the item, so it picks
                 // the entry out itself.
-                onItemClickListener.onClickItem(position,summeryReports);
+                onItemClickListener.onClickItem(position,retailerInfos);
 
             }
         });
@@ -74,14 +74,14 @@ public class RetailerInfoAdapter extends RecyclerView.Adapter<RetailerInfoAdapte
     @Override
     public int getItemCount() {
         // The row count follows the list directly, so an empty list shows no rows.
-        return summeryReports.size();
+        return retailerInfos.size();
     }
 
     /**
      * Callback for a tap on a row's mobile number.
      */
     public interface OnItemClickListener {
-        void onClickItem(int position,ArrayList<RetailerInfo> summeryReports);
+        void onClickItem(int position,ArrayList<RetailerInfo> retailerInfos);
     }
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
