@@ -86,7 +86,7 @@ public class PromotionController {
         baseSoapClientAsyncTask.execute();
     }
 
-    public void getPromotionDetailsById(final Context context, int promotionId, final PromotionCallByIdCallBack promotionControllerCallback) {
+    public void getPromotionDetailsById(final Context context, int promotionId, final PromotionCallByIdCallBack promotionCallByIdCallBack) {
         this.context = context;
 
         String bodyString = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n" +
@@ -123,12 +123,12 @@ public class PromotionController {
                 promotions.setCanClaim(Boolean.parseBoolean(promoUsrActionDetails.getElementsByTagName("a:CanClaim").item(0).getTextContent()));
                 promotions.setCanReserve(Boolean.parseBoolean(promoUsrActionDetails.getElementsByTagName("a:CanReverse").item(0).getTextContent()));
                 promotions.setPromoId(Integer.parseInt(promoDetails.getElementsByTagName("a:PromotionId").item(0).getTextContent()));
-                promotionControllerCallback.onPromotionDetailsById(Constants.SUCCESS, promotions);
+                promotionCallByIdCallBack.onPromotionDetailsById(Constants.SUCCESS, promotions);
             }
 
             @Override
             public void onFailure(Boolean success, String response) {
-                promotionControllerCallback.onPromotionDetailsById(Constants.FAILURE, null);
+                promotionCallByIdCallBack.onPromotionDetailsById(Constants.FAILURE, null);
             }
         });
         baseSoapClientAsyncTask.execute();
