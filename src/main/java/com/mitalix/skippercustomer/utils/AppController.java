@@ -707,7 +707,7 @@ public class AppController {
     }
 
     public void showCommonDialog(Context context, int tImage, String tMessage, String tPositiveBtn, String tNegativeBtn,
-                                 CommonDialogListener communSuitsDialogListener) {
+                                 CommonDialogListener commonDialogListener) {
         commonDialogg = new Dialog(context);
         commonDialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         commonDialogg.setContentView(R.layout.layout_common_dialogg);
@@ -756,7 +756,7 @@ public class AppController {
                 if (BlockMultipleClick.click()) {
                     return;
                 }
-                communSuitsDialogListener.onPositiveBtnClick();
+                commonDialogListener.onPositiveBtnClick();
                 commonDialogg.dismiss();
             }
         });
@@ -767,7 +767,7 @@ public class AppController {
                 if (BlockMultipleClick.click()) {
                     return;
                 }
-                communSuitsDialogListener.onNegativeBtnClick();
+                commonDialogListener.onNegativeBtnClick();
                 commonDialogg.dismiss();
             }
         });
