@@ -25,7 +25,7 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback. Broadcasts that arrive before a callback is set are dropped.
      */
-    public void getInfo(InternetReceiverCallback callback){
+    public void setCallback(InternetReceiverCallback callback){
         internetReceiverCallback =callback;
     }
  

@@ -132,7 +132,7 @@ public class NewTicketActivity extends MasterActivity implements View.OnClickLis
 
 
 
-        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.setCallback(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
             public void onInternetConnected(Boolean isConnected) throws PackageManager.NameNotFoundException {
                 if (isConnected) {

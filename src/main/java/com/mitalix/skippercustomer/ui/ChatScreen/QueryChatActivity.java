@@ -122,7 +122,7 @@ public class QueryChatActivity extends MasterActivity implements TicketControlle
         // inflated.
         ButterKnife.bind(this);
 
-        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.setCallback(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
             public void onInternetConnected(Boolean isConnected) throws PackageManager.NameNotFoundException {
                 if (isConnected) {

@@ -120,7 +120,7 @@ public class HistoryNotification extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.setCallback(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
             public void onInternetConnected(final Boolean isConnected) throws PackageManager.NameNotFoundException {
                 if (isConnected) {

@@ -270,7 +270,7 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
 
 
         //Internet Connection Receiver
-        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.setCallback(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
             public void onInternetConnected(Boolean isConnected) throws PackageManager.NameNotFoundException {
                 if (isConnected) {

@@ -224,7 +224,7 @@ public class ProductActivity extends MasterActivity implements
         mMinusBtn.setOnClickListener(this);
         mDetailAddBtn.setOnClickListener(this);
 
-        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.setCallback(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
             public void onInternetConnected(Boolean value) throws PackageManager.NameNotFoundException {
                 if (value)

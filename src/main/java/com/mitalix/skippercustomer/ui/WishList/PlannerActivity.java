@@ -159,7 +159,7 @@ public class PlannerActivity extends MasterActivity implements View.OnClickListe
         super.onResume();
         // Each resume re-registers the callback, so the no-internet dialog follows the current
         // connection state.
-        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.setCallback(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
             public void onInternetConnected(Boolean isConnected) throws PackageManager.NameNotFoundException {
                 if (isConnected) {

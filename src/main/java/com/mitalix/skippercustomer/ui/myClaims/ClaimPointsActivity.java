@@ -165,7 +165,7 @@ public class ClaimPointsActivity extends BaseActivity implements AdapterView.OnI
         }
 
         ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver
-                .getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+                .setCallback(new InternetConnectivityReceiver.InternetReceiverCallback() {
                     @Override
                     public void onInternetConnected(Boolean isConnected) throws PackageManager.NameNotFoundException {
                         // Shows or dismisses the shared no-connection dialog whenever connectivity

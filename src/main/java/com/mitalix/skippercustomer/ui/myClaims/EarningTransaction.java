@@ -95,7 +95,7 @@ public class EarningTransaction extends BaseActivity implements View.OnClickList
         // This runs on every resume, so returning to the screen reloads the list with the current
         // range. On first open the range is unfiltered.
         callTransactionApi(fromDate, toDate);
-        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.setCallback(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
             public void onInternetConnected(Boolean isConnected) throws PackageManager.NameNotFoundException {
                 if (isConnected) {

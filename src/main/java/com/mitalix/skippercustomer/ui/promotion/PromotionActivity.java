@@ -165,7 +165,7 @@ public class PromotionActivity extends MasterActivity implements PromotionContro
     protected void onResume() {
         super.onResume();
         // Check internet connection
-        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.setCallback(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
             public void onInternetConnected(Boolean connected) throws PackageManager.NameNotFoundException {
                 if (connected) {

@@ -112,7 +112,7 @@ public class SplashScreen extends AppCompatActivity {
         activityIsForeground = true;
         registerReceiver(mInternetConnectivityReceiver, new IntentFilter(
                 ConnectivityManager.CONNECTIVITY_ACTION));
-        mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+        mInternetConnectivityReceiver.setCallback(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
             public void onInternetConnected(Boolean status) throws PackageManager.NameNotFoundException {
                 if (status) {

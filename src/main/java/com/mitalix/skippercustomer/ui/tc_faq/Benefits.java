@@ -54,7 +54,7 @@ public class Benefits extends BaseActivity {
         // Runs on every resume, so the dialog is shown or cleared each time the screen comes back.
         super.onResume();
         ((ApplicationClass) getApplicationContext()).
-                mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+                mInternetConnectivityReceiver.setCallback(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
             public void onInternetConnected(Boolean isConnected) throws PackageManager.NameNotFoundException {
                 if (isConnected) {

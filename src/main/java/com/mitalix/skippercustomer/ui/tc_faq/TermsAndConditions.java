@@ -58,7 +58,7 @@ public class TermsAndConditions extends BaseActivity {
         // Runs on every resume, showing or dismissing the no-internet dialog for this screen.
         super.onResume();
         ((ApplicationClass) getApplicationContext()).
-                mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+                mInternetConnectivityReceiver.setCallback(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
             public void onInternetConnected(Boolean isConnected) throws PackageManager.NameNotFoundException {
                 if (isConnected) {

@@ -66,7 +66,7 @@ public class HelpLine extends MasterActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.getInfo(new InternetConnectivityReceiver.InternetReceiverCallback() {
+        ((ApplicationClass) getApplicationContext()).mInternetConnectivityReceiver.setCallback(new InternetConnectivityReceiver.InternetReceiverCallback() {
             @Override
             public void onInternetConnected(Boolean isConnected) throws PackageManager.NameNotFoundException {
                 if (isConnected) {
