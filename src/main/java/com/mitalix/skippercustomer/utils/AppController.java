@@ -255,7 +255,7 @@ public class AppController {
         mDialogs.setCancelable(false);
         mDialogs.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) mDialogs.findViewById(R.id.textDialog)).setText(dialogtext);
-        TextView okText = (TextView) mDialogs.findViewById(R.id.textOk);
+        TextView okText = mDialogs.findViewById(R.id.textOk);
         if (!isCancelButton) {
             mDialogs.findViewById(R.id.textCancel).setVisibility(View.GONE);
             okText.setText(okButtonText);
@@ -310,9 +310,9 @@ public class AppController {
         mDialogs.setCancelable(true);
         mDialogs.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView text = (TextView) mDialogs.findViewById(R.id.text);
-        LinearLayout callCenter = (LinearLayout) mDialogs.findViewById(R.id.callCenter);
-        TextView txtCancel = (TextView) mDialogs.findViewById(R.id.textCancel);
+        TextView text = mDialogs.findViewById(R.id.text);
+        LinearLayout callCenter = mDialogs.findViewById(R.id.callCenter);
+        TextView txtCancel = mDialogs.findViewById(R.id.textCancel);
 
         text.setText(Html.fromHtml(context.getResources().getString(R.string.msg)));
 

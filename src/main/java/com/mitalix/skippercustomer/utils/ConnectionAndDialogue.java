@@ -80,11 +80,11 @@ public class ConnectionAndDialogue {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.common_custom_alert);
         dialog.setCanceledOnTouchOutside(false);
-        TextView textDialog = (TextView) dialog.findViewById(R.id.textDialog);
+        TextView textDialog = dialog.findViewById(R.id.textDialog);
         textDialog.setText(message);
         textDialog.setPadding(15, 15, 15, 15);
         textDialog.setGravity(Gravity.CENTER);
-        TextView textOk = (TextView) dialog.findViewById(R.id.textOk);
+        TextView textOk = dialog.findViewById(R.id.textOk);
         // The listener closes this alert, not whichever one the shared field holds by then.
         final Dialog alert = dialog;
         textOk.setOnClickListener(new View.OnClickListener() {
@@ -108,11 +108,11 @@ public class ConnectionAndDialogue {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.common_custom_alert);
         dialog.setCanceledOnTouchOutside(false);
-        TextView textDialog = (TextView) dialog.findViewById(R.id.textDialog);
+        TextView textDialog = dialog.findViewById(R.id.textDialog);
         textDialog.setText(message);
         textDialog.setPadding(15, 15, 15, 15);
         textDialog.setGravity(Gravity.CENTER);
-        TextView textOk = (TextView) dialog.findViewById(R.id.textOk);
+        TextView textOk = dialog.findViewById(R.id.textOk);
         final Dialog alert = dialog;
         textOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,13 +138,13 @@ public class ConnectionAndDialogue {
             dialog.setContentView(R.layout.custom_alert);
             dialog.setCanceledOnTouchOutside(false);
         }
-        TextView textDialog = (TextView) dialog.findViewById(R.id.textDialog);
+        TextView textDialog = dialog.findViewById(R.id.textDialog);
         if (!message.isEmpty())
             textDialog.setText(message);
         textDialog.setPadding(15, 15, 15, 15);
         textDialog.setGravity(Gravity.CENTER);
-        TextView textOk = (TextView) dialog.findViewById(R.id.textOk);
-        TextView textCancel = (TextView) dialog.findViewById(R.id.textCancel);
+        TextView textOk = dialog.findViewById(R.id.textOk);
+        TextView textCancel = dialog.findViewById(R.id.textCancel);
         // Cancel is visible either way; status only decides whether OK keeps its layout label or
         // reads yes.
         if (status)
@@ -198,8 +198,8 @@ public class ConnectionAndDialogue {
             window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        WebView tdsInfo = (WebView) dialog.findViewById(R.id.tds_info_txt);
-        LinearLayout okButton = (LinearLayout) dialog.findViewById(R.id.ok_button);
+        WebView tdsInfo = dialog.findViewById(R.id.tds_info_txt);
+        LinearLayout okButton = dialog.findViewById(R.id.ok_button);
 
         WebSettings webSettings=tdsInfo.getSettings();
         webSettings.setBuiltInZoomControls(false);

@@ -54,17 +54,17 @@ public class LanguagePopUp {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // These ids come from the layout shared with LanguageSettingActivity, so both screens need
         // to keep them.
-        RelativeLayout bengali_box = (RelativeLayout) languageDialogue.findViewById(R.id.bengali_box);
-        RelativeLayout eng_box = (RelativeLayout) languageDialogue.findViewById(R.id.eng_box);
-        RelativeLayout hindi_box = (RelativeLayout) languageDialogue.findViewById(R.id.hindi_box);
-        RelativeLayout oriya_box = (RelativeLayout) languageDialogue.findViewById(R.id.oriya_box);
+        RelativeLayout bengali_box = languageDialogue.findViewById(R.id.bengali_box);
+        RelativeLayout eng_box = languageDialogue.findViewById(R.id.eng_box);
+        RelativeLayout hindi_box = languageDialogue.findViewById(R.id.hindi_box);
+        RelativeLayout oriya_box = languageDialogue.findViewById(R.id.oriya_box);
 
-        ImageView en_succ_img = (ImageView) languageDialogue.findViewById(R.id.en_succ_img);
+        ImageView en_succ_img = languageDialogue.findViewById(R.id.en_succ_img);
 
-        ImageView hn_succ_img = (ImageView) languageDialogue.findViewById(R.id.hi_succ_img);
+        ImageView hn_succ_img = languageDialogue.findViewById(R.id.hi_succ_img);
 
-        ImageView bn_succ_img = (ImageView) languageDialogue.findViewById(R.id.bn_succ_img);
-        ImageView oriya_succ_img = (ImageView) languageDialogue.findViewById(R.id.oriya_succ_img);
+        ImageView bn_succ_img = languageDialogue.findViewById(R.id.bn_succ_img);
+        ImageView oriya_succ_img = languageDialogue.findViewById(R.id.oriya_succ_img);
 
 
         hindi_box.setOnClickListener(new View.OnClickListener() {
