@@ -82,11 +82,8 @@ public class AppController {
     }
 
     public static String dateFormat(String date) {
-        String mOldDate = date;
-        String mNewDate = "";
-        String[] oDate = mOldDate.split("/");
-        mNewDate = oDate[1] + "/" + oDate[0] + "/" + oDate[2];
-        return mNewDate;
+        String[] oDate = date.split("/");
+        return oDate[1] + "/" + oDate[0] + "/" + oDate[2];
 
     }
 
@@ -183,21 +180,18 @@ public class AppController {
     public String convertObjectToString(LoginUserDetails loginUserDetails) {
 
         Gson gson = new Gson();
-        String json = gson.toJson(loginUserDetails);
-        return json;
+        return gson.toJson(loginUserDetails);
     }
 
     public LoginUserDetails getLoginUserDetails(Context mContext) {
         String loginDetails = sharedRetrive(mContext, "LOGIN_USER_DETAILS");
-        LoginUserDetails loginUserDetails = convertStringToObject(loginDetails);
-        return loginUserDetails;
+        return convertStringToObject(loginDetails);
     }
 
     public LoginUserDetails convertStringToObject(String jsonString) {
 
         Gson gson = new Gson();
-        LoginUserDetails loginUserDetails = gson.fromJson(jsonString, LoginUserDetails.class);
-        return loginUserDetails;
+        return gson.fromJson(jsonString, LoginUserDetails.class);
     }
 
     public Date dateParserToCompare(String toParse) throws ParseException { // You will need try/catch around this

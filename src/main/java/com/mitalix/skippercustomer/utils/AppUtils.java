@@ -7,8 +7,7 @@ public class AppUtils {
      */
     public static String reportdateformat(String date) {
         if (date != null && !date.isEmpty()) {
-            String reportdate = date.split(" ")[0];
-            return reportdate;
+            return date.split(" ")[0];
         } else {
             return null;
         }
@@ -22,8 +21,7 @@ public class AppUtils {
             String day = date.split("-")[2];
             String month = date.split("-")[1];
             String year = date.split("-")[0];
-            String formated = day + "/" + month + "/" + year;
-            return formated;
+            return day + "/" + month + "/" + year;
         } else {
             return null;
         }
