@@ -132,15 +132,15 @@ public class RegistrationAsyncTask extends AsyncTask<String, String, String> {
 
 
     @Override
-    protected void onPostExecute(String s) {
+    protected void onPostExecute(String result) {
         // Runs on the main thread; a failed attempt was already reported through onFailure.
         // Exceptions from onSuccess are caught and printed.
         if (failed) {
             return;
         }
         try {
-            AppController.getInstance().printLog("SOAP_REQ_SUCCESS", s);
-            registrationResponse.onSuccess(true, s);
+            AppController.getInstance().printLog("SOAP_REQ_SUCCESS", result);
+            registrationResponse.onSuccess(true, result);
         } catch (Exception e) {
             e.printStackTrace();
         }
