@@ -214,7 +214,7 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
         userDetailsCallback.onUserDetailsResponse(Constants.FAILURE, null);
     }
 
-    public void onUpdatePhoto(Context context, String updatesoapRequest, final UpdateUserProfilePicture updateUserProfilePicture) {
+    public void onUpdatePhoto(Context context, String displayImage, final UpdateUserProfilePicture updateUserProfilePicture) {
         this.context = context;
         String soapRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\" xmlns:arok3=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.DataContracts\">\n" +
                 "<soapenv:Header/>\n" +
@@ -223,7 +223,7 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
                 "         <arok:ObjCustomerSaveRequest>\n" +
                 "            <arok1:ActorId>" + AppController.getInstance().sharedRetrive(context, "CUSTOMERID") + "</arok1:ActorId>\n" +
                 "            <arok2:ObjCustomer>\n" +
-                "             \t<arok2:DisplayImage>" + escapeXml(updatesoapRequest) + "</arok2:DisplayImage>\n" +
+                "             \t<arok2:DisplayImage>" + escapeXml(displayImage) + "</arok2:DisplayImage>\n" +
                 "             \t<arok2:LoyaltyId>" + AppController.getInstance().getLoginUserDetails(context).getLoyaltyId() + "</arok2:LoyaltyId>\n" +
                 "             </arok2:ObjCustomer>\n" +
                 "         </arok:ObjCustomerSaveRequest>\n" +
@@ -367,7 +367,7 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
     }
 
     public void getAccNoExistancy(Context context, String accNo, final OnAccNoExistancyCallback onAccNoExistancyCallback) {
-        String soapadditionSoapRequest =
+        String checkAccNoSoapRequest =
                 "<soapenv:Envelope " +
                         "xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" " +
                         "xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" " +
@@ -388,7 +388,7 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
                         "      </arok:CheckUserNameExists>\n" +
                         "   </soapenv:Body>\n" +
                         "</soapenv:Envelope>";
-        new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/CheckUserNameExists", soapadditionSoapRequest, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/CustomerMobileServives.svc", "http://ArokiaIT.Skipper.Common.Contract.ServiceContracts/IMobileApi/CheckUserNameExists", checkAccNoSoapRequest, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean status, String response) throws ParserConfigurationException, IOException, SAXException {
                 DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
