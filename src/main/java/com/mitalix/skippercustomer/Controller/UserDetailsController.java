@@ -95,29 +95,29 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
         Element elementDetail = (Element) customerDetails_node;
 
         customer = new Customer();
-        customer.setCustomerType(exceptionHandler(element, "a:CustomerType"));
-        customer.setUserName(exceptionHandler(element, "a:FirstName"));
+        customer.setCustomerType(tagText(element, "a:CustomerType"));
+        customer.setUserName(tagText(element, "a:FirstName"));
         try {
-            customer.setLastName(exceptionHandler(element, "a:LastName"));
+            customer.setLastName(tagText(element, "a:LastName"));
         }
         catch (Exception e)
         {
             customer.setLastName("-");
         }
-        customer.setMobile(Long.parseLong(exceptionHandler(element, "a:CustomerMobile")));
+        customer.setMobile(Long.parseLong(tagText(element, "a:CustomerMobile")));
         try{
-            customer.setEmail(exceptionHandler(element, "a:CustomerEmail"));
+            customer.setEmail(tagText(element, "a:CustomerEmail"));
         }
         catch (Exception e){
             customer.setEmail("-");
         }
         try{
             String address;
-            if (exceptionHandler(element, "Address1") != null)
-                address = exceptionHandler(element, "Address1");
+            if (tagText(element, "Address1") != null)
+                address = tagText(element, "Address1");
             else address = "";
-            if (exceptionHandler(element, "Address2") != null)
-                exceptionHandler(element, "Address2");
+            if (tagText(element, "Address2") != null)
+                tagText(element, "Address2");
 
             customer.setAddress(address);
         }
@@ -125,58 +125,58 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
             customer.setAddress("-");
         }
         try{
-            customer.setCustomer_id(Integer.parseInt(exceptionHandler(element, "a:CustomerId")));
+            customer.setCustomer_id(Integer.parseInt(tagText(element, "a:CustomerId")));
         }
         catch (Exception e){
             customer.setCustomer_id(-1);
         }
         try{
-            customer.setZip(Long.parseLong(exceptionHandler(element, "a:CustomerZip")));
+            customer.setZip(Long.parseLong(tagText(element, "a:CustomerZip")));
         }
         catch(Exception e){
             customer.setZip(0L);
         }
         try{
-            customer.setCountryId(Integer.parseInt(exceptionHandler(element, "CountryId")));
+            customer.setCountryId(Integer.parseInt(tagText(element, "CountryId")));
         }catch (Exception e){
             customer.setCountryId(-1);
         }
         try{
-            customer.setStateId(Integer.parseInt(exceptionHandler(element, "a:CustomerStateId")));
+            customer.setStateId(Integer.parseInt(tagText(element, "a:CustomerStateId")));
         }catch (Exception e){
             customer.setStateId(-1);
         }
         try{
-            customer.setCityId(Integer.parseInt(exceptionHandler(element, "a:CustomerCityId")));
+            customer.setCityId(Integer.parseInt(tagText(element, "a:CustomerCityId")));
         }catch (Exception e){
             customer.setCityId(-1);
         }
         try{
-            customer.setCountry(exceptionHandler(element, "CountryName"));
+            customer.setCountry(tagText(element, "CountryName"));
         }catch (Exception e){
             customer.setCountry("-");
             Log.d(context.getClass().getName(), e.toString());
         }
         try{
-            customer.setState(exceptionHandler(element, "StateName"));
+            customer.setState(tagText(element, "StateName"));
         }catch (Exception e){
             customer.setState("-");
             Log.d(context.getClass().getName(), e.toString());
         }
         try{
-            customer.setCity(exceptionHandler(element, "CityName"));
+            customer.setCity(tagText(element, "CityName"));
         }catch (Exception e){
             customer.setCity("-");
             Log.d(context.getClass().getName(), e.toString());
         }
         try{
-            customer.setDistrict(exceptionHandler(element, "a:DistrictName"));
+            customer.setDistrict(tagText(element, "a:DistrictName"));
         }catch (Exception e){
             customer.setDistrict("-");
             Log.d(context.getClass().getName(), e.toString());
         }
         try{
-            customer.setGender(exceptionHandler(elementDetail, "a:Gender"));
+            customer.setGender(tagText(elementDetail, "a:Gender"));
         }catch (Exception e){
             customer.setGender("-");
             Log.d(context.getClass().getName(), e.toString());
@@ -188,21 +188,21 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
         }catch (Exception e){
         }
 
-        customer.setCustomer_detailId(Integer.parseInt(exceptionHandler(elementDetail, "a:CustomerDetailId")));
-        customer.setEmailStatus(exceptionHandler(elementDetail, "a:EmailStatus"));
-        customer.setProffessionId(Integer.parseInt(exceptionHandler(elementDetail, "a:ProfessionId")));
-        customer.setIncomeId(Integer.parseInt(exceptionHandler(elementDetail, "a:IncomeRangeId")));
-        customer.setAgegroupId(Integer.parseInt(exceptionHandler(elementDetail, "a:AgeGroupId")));
-        customer.setDob(AppController.getInstance().dateUIFormat(exceptionHandler(element, "a:DOB")));
-        customer.setAnniversary(AppController.getInstance().dateUIFormat(exceptionHandler(elementDetail, "a:Anniversary")));
-        customer.setLoyaltyId(""+exceptionHandler(element, "a:LoyaltyId"));
-        customer.setAccountHolderName(""+ exceptionHandler(element, "a:AcountHolderName"));
-        customer.setAccountNumber(""+ exceptionHandler(element, "a:AccountNumber"));
-        customer.setBankName(""+ exceptionHandler(element, "a:BankName"));
-        customer.setIfsc(""+ exceptionHandler(element, "a:IFSCCode"));
-        customer.setBankAccountVerifiedStatus(""+ exceptionHandler(element, "a:bankAccountVerifiedStatus"));
-        customer.setBankPassbookImage(""+ exceptionHandler(element, "a:BankPassbookImage"));
-        customer.setTdsPercentage(Integer.valueOf(""+ exceptionHandler(element, "a:TDSPercentage")));
+        customer.setCustomer_detailId(Integer.parseInt(tagText(elementDetail, "a:CustomerDetailId")));
+        customer.setEmailStatus(tagText(elementDetail, "a:EmailStatus"));
+        customer.setProffessionId(Integer.parseInt(tagText(elementDetail, "a:ProfessionId")));
+        customer.setIncomeId(Integer.parseInt(tagText(elementDetail, "a:IncomeRangeId")));
+        customer.setAgegroupId(Integer.parseInt(tagText(elementDetail, "a:AgeGroupId")));
+        customer.setDob(AppController.getInstance().dateUIFormat(tagText(element, "a:DOB")));
+        customer.setAnniversary(AppController.getInstance().dateUIFormat(tagText(elementDetail, "a:Anniversary")));
+        customer.setLoyaltyId(""+tagText(element, "a:LoyaltyId"));
+        customer.setAccountHolderName(""+ tagText(element, "a:AcountHolderName"));
+        customer.setAccountNumber(""+ tagText(element, "a:AccountNumber"));
+        customer.setBankName(""+ tagText(element, "a:BankName"));
+        customer.setIfsc(""+ tagText(element, "a:IFSCCode"));
+        customer.setBankAccountVerifiedStatus(""+ tagText(element, "a:bankAccountVerifiedStatus"));
+        customer.setBankPassbookImage(""+ tagText(element, "a:BankPassbookImage"));
+        customer.setTdsPercentage(Integer.valueOf(""+ tagText(element, "a:TDSPercentage")));
 
 
         userDetailsCallback.onUserDetailsResponse(Constants.SUCCESS, customer);
@@ -274,7 +274,7 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
         return builder.toString();
     }
 
-    public String exceptionHandler(Element element, String key) {
+    public String tagText(Element element, String key) {
         String _value = "";
         try {
             _value = element.getElementsByTagName(key).item(0).getTextContent();
