@@ -201,11 +201,11 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
                 catalogoueRedemptions.setProductName(eElement.getElementsByTagName("a:ProductName").item(0).getTextContent());
                 catalogoueRedemptions.setRedemptionPoint(eElement.getElementsByTagName("a:RedemptionPoints").item(0).getTextContent());
                 // CategoryName is optional and becomes "" when absent.
-                catalogoueRedemptions.setCategoryName(exceptionHadler(eElement,"a:CategoryName"));
+                catalogoueRedemptions.setCategoryName(tagText(eElement,"a:CategoryName"));
                 // Quantity and RedemptionType still must be present and integral, because
                 // Integer.parseInt("") throws.
-                catalogoueRedemptions.setQuantity(Integer.parseInt(exceptionHadler(eElement,"a:Quantity")));
-                catalogoueRedemptions.setCatalogueType(Integer.parseInt(exceptionHadler(eElement,"a:RedemptionType")));
+                catalogoueRedemptions.setQuantity(Integer.parseInt(tagText(eElement,"a:Quantity")));
+                catalogoueRedemptions.setCatalogueType(Integer.parseInt(tagText(eElement,"a:RedemptionType")));
                 catalogoueRedemptions.setApplicableTds(Double.parseDouble(eElement.getElementsByTagName("a:ApplicableTds").item(0).getTextContent()));
                 catalogoueRedemptions.settDSPercentage(eElement.getElementsByTagName("a:TDSPercentage").item(0).getTextContent());
                 catalogoueRedemptions.setTdsstatus(eElement.getElementsByTagName("a:TdsProcessedStatus").item(0).getTextContent());
@@ -238,7 +238,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
      * (item(0) is null) or when any exception is raised. For example, an element without a:Remarks
      * yields "".
      */
-    public String exceptionHadler(Element eElement, String key) {
+    public String tagText(Element eElement, String key) {
         try {
             return eElement.getElementsByTagName(key).item(0).getTextContent();
         } catch (Exception e) {
@@ -378,30 +378,30 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
                 for (int temp = 0; temp < nList.getLength(); temp++) {
                     Rewards rewards = new Rewards();
                     Element eElement = (Element) nList.item(temp);
-                    // In this response every field except Amount is optional; exceptionHadler
+                    // In this response every field except Amount is optional; tagText
                     // yields "" for a missing tag.
-                    rewards.setInvoiceNo(exceptionHadler(eElement, "a:InvoiceNo"));
+                    rewards.setInvoiceNo(tagText(eElement, "a:InvoiceNo"));
                     // CreditedPoint falls back to 0 when the tag is missing or not an integer,
                     // because parseInt("") throws inside this try.
                     try {
-                        rewards.setRewardPoint(Integer.parseInt(exceptionHadler(eElement, "a:CreditedPoint")));
+                        rewards.setRewardPoint(Integer.parseInt(tagText(eElement, "a:CreditedPoint")));
                     } catch (Exception e) {
                         rewards.setRewardPoint(0);
                     }
-                    rewards.setProductName(exceptionHadler(eElement, "a:ProductName"));
-                    rewards.setTransactionDate(exceptionHadler(eElement, "a:InvoiceDate"));
-                    rewards.setQty(exceptionHadler(eElement, "a:Quantity"));
-                    rewards.setStatus(exceptionHadler(eElement, "a:Status"));
-                    rewards.setBy(exceptionHadler(eElement, "a:ApprovedBy"));
-                    rewards.setRemarks(exceptionHadler(eElement, "a:Remarks"));
-                    rewards.setRetilerName(exceptionHadler(eElement, "a:RequestTo"));
+                    rewards.setProductName(tagText(eElement, "a:ProductName"));
+                    rewards.setTransactionDate(tagText(eElement, "a:InvoiceDate"));
+                    rewards.setQty(tagText(eElement, "a:Quantity"));
+                    rewards.setStatus(tagText(eElement, "a:Status"));
+                    rewards.setBy(tagText(eElement, "a:ApprovedBy"));
+                    rewards.setRemarks(tagText(eElement, "a:Remarks"));
+                    rewards.setRetilerName(tagText(eElement, "a:RequestTo"));
                     // Amount is read only when id is 1, and then it is required: a missing tag
                     // throws outside any try.
                     if (id == 1) {
                         rewards.setAmount(Double.parseDouble(eElement.getElementsByTagName("a:Amount").item(0).getTextContent()));
                     }
-                    rewards.setInvoiceDate(exceptionHadler(eElement, "a:TrxnDate"));
-                    rewards.setRewardValue(exceptionHadler(eElement, "a:RewardValue"));
+                    rewards.setInvoiceDate(tagText(eElement, "a:TrxnDate"));
+                    rewards.setRewardValue(tagText(eElement, "a:RewardValue"));
 
                     rewardsArrayList.add(rewards);
                 }

@@ -487,7 +487,7 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
             }
         }).execute();
     }
-    public String exceptionHadler(Element element, String key) {
+    public String tagText(Element element, String key) {
         try {
             return element.getElementsByTagName(key).item(0).getTextContent();
         } catch (Exception e) {
