@@ -234,8 +234,8 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
                 if (savedCustomerDetails.getStateId().intValue() != -1 && !isForfirstLoad) {
                     /*Api Call to Get LIst of Cities in Particular State*/
 
-                    String url = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.DataContracts\">\n<soapenv:Header/>\n\t\t\t\t   <soapenv:Body>\n\t\t\t\t      <arok:GetCityDetailsMobileApp>\n\t\t\t\t        <arok:cityRetrieveRequest>\n\t\t\t\t            <arok1:IsActive>true</arok1:IsActive>\n\t\t\t\t            <arok1:SortColumn>CITY_NAME</arok1:SortColumn>\n\t\t\t\t            <arok1:SortOrder>ASC</arok1:SortOrder>\n\t\t\t\t            <arok1:StartIndex>1</arok1:StartIndex>\n\t\t\t\t            <arok2:StateId>" + savedCustomerDetails.getStateId() + "</arok2:StateId>\n\t\t\t\t        </arok:cityRetrieveRequest>\n\t\t\t\t      </arok:GetCityDetailsMobileApp>\n\t\t\t\t   </soapenv:Body>\n\t\t\t\t</soapenv:Envelope>";
-                    AddressController.getInstance().getCityDetails(context, Constants.BIND_CITY, url, -1, mSavedCity_sn, new AddressController.CityBindCallback() {
+                    String cityRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.DataContracts\">\n<soapenv:Header/>\n\t\t\t\t   <soapenv:Body>\n\t\t\t\t      <arok:GetCityDetailsMobileApp>\n\t\t\t\t        <arok:cityRetrieveRequest>\n\t\t\t\t            <arok1:IsActive>true</arok1:IsActive>\n\t\t\t\t            <arok1:SortColumn>CITY_NAME</arok1:SortColumn>\n\t\t\t\t            <arok1:SortOrder>ASC</arok1:SortOrder>\n\t\t\t\t            <arok1:StartIndex>1</arok1:StartIndex>\n\t\t\t\t            <arok2:StateId>" + savedCustomerDetails.getStateId() + "</arok2:StateId>\n\t\t\t\t        </arok:cityRetrieveRequest>\n\t\t\t\t      </arok:GetCityDetailsMobileApp>\n\t\t\t\t   </soapenv:Body>\n\t\t\t\t</soapenv:Envelope>";
+                    AddressController.getInstance().getCityDetails(context, Constants.BIND_CITY, cityRequest, -1, mSavedCity_sn, new AddressController.CityBindCallback() {
                         @Override
                         public void onCityServiceResponse(Boolean success) {
                             if (!success) {
@@ -283,7 +283,7 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
         if (ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
             AppController.getInstance().showProgressDialog(context);
             /*Getting Customer Details*/
-            String str = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n<soapenv:Header/>\n\t\t\t\t   <soapenv:Body>\n" +
+            String customerRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.Skipper.Common.Contract.DataContracts\">\n<soapenv:Header/>\n\t\t\t\t   <soapenv:Body>\n" +
                     "\t\t\t\t      <arok:GetCustomerDetails>\n\t\t\t\t         <arok:ObjCustomerRetrieveRequest>\n" +
                     "\t\t\t\t            <arok1:ActionType>6</arok1:ActionType>\n" +
                     "\t\t\t\t            <arok2:CustomerId>" + AppController.getInstance().sharedRetrive(context, "CUSTOMERID") + "</arok2:CustomerId>\n" +
@@ -291,7 +291,7 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
                     "\t\t\t\t      </arok:GetCustomerDetails>\n" +
                     "\t\t\t\t   </soapenv:Body>\n" +
                     "\t\t\t\t</soapenv:Envelope>";
-            UserDetailsController.getInstance().getUserData(context, str, this);
+            UserDetailsController.getInstance().getUserData(context, customerRequest, this);
         } else
             AppController.getInstance().showSnackbar(mCoordinateLayout, context.getResources().getString(R.string.INTERNET_ALERT));
     }
@@ -553,9 +553,9 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
             setMasterActivityWeakReference();
             showProgressDialog(context);
             /*Getting All States with API*/
-            String url = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.DataContracts\">\n<soapenv:Header/>\n\t\t\t\t   <soapenv:Body>\n\t\t\t\t      <arok:GetStateDetailsMobileApp>\n\t\t\t\t        <arok:stateRetrieveRequest>\n\t\t\t\t         <arok1:ActionType>2</arok1:ActionType>\n\t\t\t\t           <arok1:IsActive>true</arok1:IsActive>\n\t\t\t\t           <arok1:SortColumn>STATE_NAME</arok1:SortColumn>\n\t\t\t\t           <arok1:SortOrder>ASC</arok1:SortOrder>\n\t\t\t\t           <arok1:StartIndex>1</arok1:StartIndex>\n\t\t\t\t           <arok2:CountryID>" + Constants.COUNTRY_ID + "</arok2:CountryID>\n\t\t\t\t        </arok:stateRetrieveRequest>\n\t\t\t\t      </arok:GetStateDetailsMobileApp>\n\t\t\t\t   </soapenv:Body>\n\t\t\t\t</soapenv:Envelope>";
+            String stateRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.DataContracts\">\n<soapenv:Header/>\n\t\t\t\t   <soapenv:Body>\n\t\t\t\t      <arok:GetStateDetailsMobileApp>\n\t\t\t\t        <arok:stateRetrieveRequest>\n\t\t\t\t         <arok1:ActionType>2</arok1:ActionType>\n\t\t\t\t           <arok1:IsActive>true</arok1:IsActive>\n\t\t\t\t           <arok1:SortColumn>STATE_NAME</arok1:SortColumn>\n\t\t\t\t           <arok1:SortOrder>ASC</arok1:SortOrder>\n\t\t\t\t           <arok1:StartIndex>1</arok1:StartIndex>\n\t\t\t\t           <arok2:CountryID>" + Constants.COUNTRY_ID + "</arok2:CountryID>\n\t\t\t\t        </arok:stateRetrieveRequest>\n\t\t\t\t      </arok:GetStateDetailsMobileApp>\n\t\t\t\t   </soapenv:Body>\n\t\t\t\t</soapenv:Envelope>";
 
-            AddressController.getInstance().getStateDetails(context, Constants.BIND_STATE, url, savedCustomerDetails.getStateId(), mSavedState_sn, this);
+            AddressController.getInstance().getStateDetails(context, Constants.BIND_STATE, stateRequest, savedCustomerDetails.getStateId(), mSavedState_sn, this);
         } else
             AppController.getInstance().showSnackbar(mCoordinateLayout, context.getResources().getString(R.string.INTERNET_ALERT));
 
@@ -565,7 +565,7 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
     public void onStateServiceResponse(Boolean success, ArrayList<State> list) {
         if (success) {
             setMasterActivityWeakReference();
-            String url = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.DataContracts\">\n<soapenv:Header/>\n\t\t\t\t   <soapenv:Body>\n" +
+            String cityRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.Skipper.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.DataContracts\">\n<soapenv:Header/>\n\t\t\t\t   <soapenv:Body>\n" +
                     "\t\t\t\t      <arok:GetCityDetailsMobileApp>\n" +
                     "\t\t\t\t        <arok:cityRetrieveRequest>\n" +
                     "\t\t\t\t            <arok1:IsActive>true</arok1:IsActive>\n" +
@@ -577,7 +577,7 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
                     "\t\t\t\t      </arok:GetCityDetailsMobileApp>\n" +
                     "\t\t\t\t   </soapenv:Body>\n" +
                     "\t\t\t\t</soapenv:Envelope>";
-            AddressController.getInstance().getCityDetails(context, Constants.BIND_CITY, url, savedCustomerDetails.getCityId(), mSavedCity_sn, this);
+            AddressController.getInstance().getCityDetails(context, Constants.BIND_CITY, cityRequest, savedCustomerDetails.getCityId(), mSavedCity_sn, this);
         } else
             hideProgressDialog();
     }
