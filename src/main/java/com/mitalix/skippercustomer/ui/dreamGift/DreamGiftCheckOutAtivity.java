@@ -240,10 +240,10 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
                         public void onCityServiceResponse(Boolean success) {
                             if (!success) {
                                 ArrayList<City> cityArrayList = new ArrayList<>();
-                                City city1 = new City();
-                                city1.setCity_name(context.getString(R.string.select_city));
-                                city1.setCity_id(-1);
-                                cityArrayList.add(city1);
+                                City city = new City();
+                                city.setCity_name(context.getString(R.string.select_city));
+                                city.setCity_id(-1);
+                                cityArrayList.add(city);
                                 mSavedCity_sn.setAdapter(new CityAdapter(context, Constants.BIND_CITY, cityArrayList));
                                 hideProgressDialog();
                             } else {
