@@ -106,8 +106,8 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
     TextView mResultMiscall;
     ActionBar actionBar;
     Context context;
-    String dreamGift;
-    DreamGift dreamGifts;
+    String dreamGiftName;
+    DreamGift selectedDreamGift;
     @BindView(R.id.edit_address_scrollLL)
     LinearLayout edit_address_scrollLL;
     String GiftID;
@@ -205,13 +205,13 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
         /*Getting Args from Previous Activity*/
 
         if (getIntent().getExtras() != null) {
-            dreamGifts = (DreamGift) getIntent().getSerializableExtra("DREAMGIFT");
-            if (dreamGifts != null) {
-                GiftID = dreamGifts.getDreamGiftId();
-                PointsRequired = dreamGifts.getPointsRequired();
-                PointsBalance = dreamGifts.getPointsBalance();
-                dreamGift = dreamGifts.getDreamGift();
-                Log.d("TAG", "onCreate: " + GiftID + "\n" + PointsRequired + "\n" + PointsBalance + "\n" + dreamGift);
+            selectedDreamGift = (DreamGift) getIntent().getSerializableExtra("DREAMGIFT");
+            if (selectedDreamGift != null) {
+                GiftID = selectedDreamGift.getDreamGiftId();
+                PointsRequired = selectedDreamGift.getPointsRequired();
+                PointsBalance = selectedDreamGift.getPointsBalance();
+                dreamGiftName = selectedDreamGift.getDreamGift();
+                Log.d("TAG", "onCreate: " + GiftID + "\n" + PointsRequired + "\n" + PointsBalance + "\n" + dreamGiftName);
             }
         }
 
@@ -382,7 +382,7 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
 
     private void callDreamGiftDetailsApi() {
 
-        DreamGiftController.getInstance().getDreamGiftDetails(context, 0, dreamGifts.getDreamGiftId(),
+        DreamGiftController.getInstance().getDreamGiftDetails(context, 0, selectedDreamGift.getDreamGiftId(),
                 AppController.getInstance().sharedRetrive(context, "CUSTOMERID"), AppController.getInstance().sharedRetrive(context, "LoyaltyId"),
                 new DreamGiftController.DreamGiftDetailCallback() {
                     @Override
@@ -603,7 +603,7 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
 
                 if (ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
                     AppController.getInstance().showProgressDialog(context);
-                    DreamGiftCheckOutController.getInstance().getShippingResponse(context, dreamGifts, savedCustomerDetails, 1,
+                    DreamGiftCheckOutController.getInstance().getShippingResponse(context, selectedDreamGift, savedCustomerDetails, 1,
                             new DreamGiftCheckOutController.DreamGiftCheckOutControllerCallback() {
 
                                 @Override
@@ -619,13 +619,13 @@ public class DreamGiftCheckOutAtivity extends MasterActivity implements View.OnC
                                                                 savedCustomerDetails.getUserName() + " " + savedCustomerDetails.getLastName() +
                                                                 context.getResources().getString(R.string.you_have_successfully_redeemed) +
                                                                 context.getResources().getString(R.string.from_our_dream_gift) +
-                                                                (long) dreamGifts.getPointsRequired() + context.getResources().getString(R.string.points_debited_from_your_account_your_redemption_item_will_be_delivered_to_you_at_earliest)
+                                                                (long) selectedDreamGift.getPointsRequired() + context.getResources().getString(R.string.points_debited_from_your_account_your_redemption_item_will_be_delivered_to_you_at_earliest)
                                                 );
 
                                         mResultStatus.setText(context.getResources().getString(R.string.success));
-                                        DreamGiftCheckOutController.getInstance().sendSuccessSMSToMerchant(context, msg, dreamGifts, savedCustomerDetails, 0);
+                                        DreamGiftCheckOutController.getInstance().sendSuccessSMSToMerchant(context, msg, selectedDreamGift, savedCustomerDetails, 0);
                                         DreamGiftCheckOutController.getInstance().sendSuccessSMSToUser(context, savedCustomerDetails);
-                                        DreamGiftCheckOutController.getInstance().removeRedeemDreamGift(DreamGiftCheckOutAtivity.this, AppController.getInstance().sharedRetrive(DreamGiftCheckOutAtivity.this, "CUSTOMERID"), dreamGifts.getDreamGiftId(), dreamGifts.getDreamGiftStatusId(), new DreamGiftCheckOutController.RemoveRedeemDreamGiftCallback() {
+                                        DreamGiftCheckOutController.getInstance().removeRedeemDreamGift(DreamGiftCheckOutAtivity.this, AppController.getInstance().sharedRetrive(DreamGiftCheckOutAtivity.this, "CUSTOMERID"), selectedDreamGift.getDreamGiftId(), selectedDreamGift.getDreamGiftStatusId(), new DreamGiftCheckOutController.RemoveRedeemDreamGiftCallback() {
                                             @Override
                                             public void onRemoveRedeemDreamGiftCallback(Boolean success) {
                                                 if (success) {
