@@ -295,7 +295,7 @@ public class DreamGiftActivity extends MasterActivity {
         positions = position;
         DreamGiftController.getInstance().getDreamGiftDetails(context, position, dreamGiftID, AppController.getInstance().sharedRetrive(context, "CUSTOMERID"), AppController.getInstance().sharedRetrive(context, "LoyaltyId"), new DreamGiftController.DreamGiftDetailCallback() {
             @Override
-            public void onDreamGiftDetailCallback(Boolean isSuccess, final DreamGift dreamGifts) {
+            public void onDreamGiftDetailCallback(Boolean isSuccess, final DreamGift dreamGift) {
 
                 if (isSuccess) {
                     AppController.getInstance().hideProgressDialog();
@@ -306,46 +306,46 @@ public class DreamGiftActivity extends MasterActivity {
                         mDreamGiftDetail.setVisibility(View.VISIBLE);
                         try {
 
-                            DreamGiftName.setText(dreamGifts.getDreamGift());
-                            DreamGiftType.setText(dreamGifts.getGiftType());
+                            DreamGiftName.setText(dreamGift.getDreamGift());
+                            DreamGiftType.setText(dreamGift.getGiftType());
                             // Takes the text before the first space, so "2021-05-04 10:00:00"
                             // shows only the date part. A value with no space is shown whole.
-                            desired_date.setText(dreamGifts.getDesiredDate().split(" ")[0]);
+                            desired_date.setText(dreamGift.getDesiredDate().split(" ")[0]);
 
-                            created_date.setText(dreamGifts.getCreatedDate().split(" ")[0]);
+                            created_date.setText(dreamGift.getCreatedDate().split(" ")[0]);
 
-                            PointBalance.setText(context.getResources().getString(R.string.redeemable_points_as_on_today) +" " +(int) dreamGifts.getPointsBalance()+" points");
+                            PointBalance.setText(context.getResources().getString(R.string.redeemable_points_as_on_today) +" " +(int) dreamGift.getPointsBalance()+" points");
 
-                            PointsReq.setText(""+(int) dreamGifts.getPointsRequired());
+                            PointsReq.setText(""+(int) dreamGift.getPointsRequired());
                             // Both values are cut to int before subtracting. For example, a
                             // balance of 850.7 against 1000 required gives 850 - 1000 = -150, so
                             // the hint asks for 150 more points.
-                            int remPointBalance = (int) dreamGifts.getPointsBalance() - (int) dreamGifts.getPointsRequired();
+                            int remPointBalance = (int) dreamGift.getPointsBalance() - (int) dreamGift.getPointsRequired();
                             if (remPointBalance < 0){
-                                mHintText.setText(getString(R.string.you_need)+Integer.valueOf((int) dreamGifts.getPointsRequired() - (int) dreamGifts.getPointsBalance())+getString(R.string.more_redeemable_points_to_redeem_this_product));
+                                mHintText.setText(getString(R.string.you_need)+Integer.valueOf((int) dreamGift.getPointsRequired() - (int) dreamGift.getPointsBalance())+getString(R.string.more_redeemable_points_to_redeem_this_product));
                             }
                             else {
                                 mHintText.setText(getString(R.string.congratulation_you_are_eligible_to_redeem_your_dream_gift));
                             }
-                            String tdsPoints  = Integer.toString((int) dreamGifts.getTdsPoints());
+                            String tdsPoints  = Integer.toString((int) dreamGift.getTdsPoints());
                             tdsPointsDetails.setText(""+tdsPoints);
-                            AveragePointOne.setText(String.valueOf((int) dreamGifts.getAvgEarningPoints()));
-                            AveragePointTwo.setText(String.valueOf((int) dreamGifts.getEarlyExpectedPoints()));
-                            AveragePointThree.setText(String.valueOf((int) dreamGifts.getLateExpectedPoints()));
-                            PossibelDateOne.setText(String.valueOf(dreamGifts.getEarlyExpectedDate()));
-                            PossibelDateTwo.setText(String.valueOf(dreamGifts.getExpectedDate()));
-                            PossibelDateThree.setText(String.valueOf(dreamGifts.getLateExpectedDate()));
+                            AveragePointOne.setText(String.valueOf((int) dreamGift.getAvgEarningPoints()));
+                            AveragePointTwo.setText(String.valueOf((int) dreamGift.getEarlyExpectedPoints()));
+                            AveragePointThree.setText(String.valueOf((int) dreamGift.getLateExpectedPoints()));
+                            PossibelDateOne.setText(String.valueOf(dreamGift.getEarlyExpectedDate()));
+                            PossibelDateTwo.setText(String.valueOf(dreamGift.getExpectedDate()));
+                            PossibelDateThree.setText(String.valueOf(dreamGift.getLateExpectedDate()));
 
                            // Redeem can only be enabled when the status is neither "Pending" nor
                            // "Rejected" (case-insensitive) and the balance is strictly greater
                            // than required plus TDS points. For example, a balance of 1200 against
                            // 1000 required plus 100 TDS enables it (1200 > 1100). A balance of
                            // exactly 1100 leaves it grey.
-                           if (!dreamGifts.getStatus().equalsIgnoreCase("Pending")  && !dreamGifts.getStatus().equalsIgnoreCase("Rejected") && !(dreamGifts.getPointsBalance()<=dreamGifts.getPointsRequired()+dreamGifts.getTdsPoints())){
+                           if (!dreamGift.getStatus().equalsIgnoreCase("Pending")  && !dreamGift.getStatus().equalsIgnoreCase("Rejected") && !(dreamGift.getPointsBalance()<=dreamGift.getPointsRequired()+dreamGift.getTdsPoints())){
                                 // Codes -2, -3 and -4 still leave the button enabled, so a tap can
                                 // explain the refusal. Any code outside 1, -2, -3 and -4 greys the
                                 // button out.
-                                if (dreamGifts.getIs_DreamGiftRedeemable() == 1 || dreamGifts.getIs_DreamGiftRedeemable() == -2 || dreamGifts.getIs_DreamGiftRedeemable() == -3 || dreamGifts.getIs_DreamGiftRedeemable() == -4){
+                                if (dreamGift.getIs_DreamGiftRedeemable() == 1 || dreamGift.getIs_DreamGiftRedeemable() == -2 || dreamGift.getIs_DreamGiftRedeemable() == -3 || dreamGift.getIs_DreamGiftRedeemable() == -4){
                                     mRedeemBtn.setBackgroundTintList(context.getResources().getColorStateList(R.color.colorPrimary));
                                     mRedeemBtn.setEnabled(true);
                                     mRedeemBtn.setOnClickListener(new View.OnClickListener() {
@@ -355,16 +355,16 @@ public class DreamGiftActivity extends MasterActivity {
                                             // redeem handler. -2 means too few points, -3 means
                                             // PAN verification is pending and -4 means the PAN was
                                             // rejected. Only code 1 reaches checkout from here.
-                                            if (dreamGifts.getIs_DreamGiftRedeemable() == -2) {
+                                            if (dreamGift.getIs_DreamGiftRedeemable() == -2) {
                                                 AppController.getInstance().showToastMSG(context, "Sorry! You do not have sufficient redeemable point balance to redeem this product.");
-                                            } else if (dreamGifts.getIs_DreamGiftRedeemable() == -3) {
+                                            } else if (dreamGift.getIs_DreamGiftRedeemable() == -3) {
                                                 setAlertMessage(context, getString(R.string.your_pan_details_verification_is_pending_please_contact_your_administrator));
-                                            } else if (dreamGifts.getIs_DreamGiftRedeemable() == -4) {
+                                            } else if (dreamGift.getIs_DreamGiftRedeemable() == -4) {
                                                 setAlertMessage(context, getString(R.string.your_pan_details_are_rejected_please_contact_your_administrator));
                                             } else {
                                                 mDreamGiftDetail.setVisibility(View.GONE);
                                                 // The extra is dreamGiftModel, the list item stored
-                                                // when the row was tapped, not the dreamGifts object
+                                                // when the row was tapped, not the dreamGift object
                                                 // returned by the detail call.
                                                 startActivity(new Intent(DreamGiftActivity.this, DreamGiftCheckOutAtivity.class).putExtra("DREAMGIFT", dreamGiftModel));
                                             }
