@@ -136,7 +136,7 @@ public class DreamGiftActivity extends MasterActivity {
 
     }
 
-    int positions;
+    int detailPosition;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -292,7 +292,7 @@ public class DreamGiftActivity extends MasterActivity {
 
     private void detailDreamGift(final int position, final ArrayList<DreamGift> dreamGiftArrayList, final String dreamGiftID) {
         // Records the index of the item whose details are being shown.
-        positions = position;
+        detailPosition = position;
         DreamGiftController.getInstance().getDreamGiftDetails(context, position, dreamGiftID, AppController.getInstance().sharedRetrive(context, "CUSTOMERID"), AppController.getInstance().sharedRetrive(context, "LoyaltyId"), new DreamGiftController.DreamGiftDetailCallback() {
             @Override
             public void onDreamGiftDetailCallback(Boolean isSuccess, final DreamGift dreamGift) {
