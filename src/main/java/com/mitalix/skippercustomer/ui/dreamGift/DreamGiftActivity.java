@@ -488,9 +488,9 @@ public class DreamGiftActivity extends MasterActivity {
             final View infoDialog = getLayoutInflater().inflate(R.layout.earn_rewards_info_dialog, null);
 
             infobuilder.setView(infoDialog);
-            final TextView info = (TextView) infoDialog.findViewById(R.id.ok_text);
+            final TextView info = infoDialog.findViewById(R.id.ok_text);
 
-            TextView dialog_msg = (TextView) infoDialog.findViewById(R.id.dialog_msg);
+            TextView dialog_msg = infoDialog.findViewById(R.id.dialog_msg);
 
             dialog_msg.setText(getString(R.string.dream_gift_help_desk));
 

@@ -145,7 +145,7 @@ abstract public class MasterFragment extends Fragment {
             mDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         ((TextView) mDialog.findViewById(R.id.textDialog)).setText(dialogStr);
-        TextView mPositiveBtn = ((TextView) mDialog.findViewById(R.id.textOk));
+        TextView mPositiveBtn = mDialog.findViewById(R.id.textOk);
         // With toBeCancel true, a reused dialog shows its cancel button and default title again.
         if (!toBeCancel) {
             mDialog.findViewById(R.id.textCancel).setVisibility(View.GONE);
