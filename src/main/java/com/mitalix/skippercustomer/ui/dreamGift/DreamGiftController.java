@@ -67,7 +67,7 @@ public class DreamGiftController {
         void onRemoveDreamGiftCallback(Boolean status);
     }
 
-    public void removeDreamGift(Context context, String orgId, String dreamGiftId, String statusId, RemoveDreamGiftCallback removeDreamGiftCallback)
+    public void removeDreamGift(Context context, String customerId, String dreamGiftId, String statusId, RemoveDreamGiftCallback removeDreamGiftCallback)
     {
         this.removeDreamGiftCallback = removeDreamGiftCallback;
         this.context = context;
@@ -86,7 +86,7 @@ public class DreamGiftController {
                 "            <!--Optional:-->\n" +
                 "            <arok1:ActionType>4</arok1:ActionType>\n" +
                 "            <!--Optional:-->\n" +
-                "            <arok1:ActorId>"+orgId+"</arok1:ActorId>\n" +
+                "            <arok1:ActorId>"+customerId+"</arok1:ActorId>\n" +
                 "            <arok2:DreamGiftId>"+dreamGiftId+"</arok2:DreamGiftId>\n" +
                 "            <arok2:GiftStatusId>4</arok2:GiftStatusId>\n" +
                 "         </arok:objDreamGiftSaveRequest>\n" +
@@ -119,7 +119,7 @@ public class DreamGiftController {
         }).execute();
     }
 
-    public void getDreamGift(Context context, String orgId, String loyaltyId, DreamGiftCallback dreamGiftCallback)
+    public void getDreamGift(Context context, String customerId, String loyaltyId, DreamGiftCallback dreamGiftCallback)
     {
         this.dreamGiftCallback = dreamGiftCallback;
         this.context = context;
@@ -136,7 +136,7 @@ public class DreamGiftController {
                 "      <arok:GetDreamGiftDetails>\n" +
                 "         <arok:objDreamGiftRetriveRequest>\n" +
                 "            <arok1:ActionType>1</arok1:ActionType>\n" +
-                "            <arok1:ActorId>"+orgId+"</arok1:ActorId>\n" +
+                "            <arok1:ActorId>"+customerId+"</arok1:ActorId>\n" +
                 "            <arok2:LoyaltyId>"+loyaltyId+"</arok2:LoyaltyId>\n" +
                 "            <arok2:Status>2</arok2:Status>\n" +
                 "         </arok:objDreamGiftRetriveRequest>\n" +
@@ -208,7 +208,7 @@ public class DreamGiftController {
         }).execute();
     }
 
-    public void getDreamGiftDetails(Context context, int isForShipping , String dreamGiftId, String orgId, String loyaltyId, DreamGiftDetailCallback dreamGiftDetailCallback)
+    public void getDreamGiftDetails(Context context, int isForShipping , String dreamGiftId, String customerId, String loyaltyId, DreamGiftDetailCallback dreamGiftDetailCallback)
     {
         this.dreamGiftDetailCallback = dreamGiftDetailCallback;
         this.context = context;
@@ -224,7 +224,7 @@ public class DreamGiftController {
                 "      <arok:GetDreamGiftDetails>\n" +
                 "         <arok:objDreamGiftRetriveRequest>\n" +
                 "            <arok1:ActionType>243</arok1:ActionType>\n" +
-                "            <arok1:ActorId>"+orgId+"</arok1:ActorId>\n" +
+                "            <arok1:ActorId>"+customerId+"</arok1:ActorId>\n" +
                 "            <arok2:DreamGiftId>"+dreamGiftId+"</arok2:DreamGiftId>\n" +
                 "            <arok2:LoyaltyId>"+loyaltyId+"</arok2:LoyaltyId>\n" +
                 "         </arok:objDreamGiftRetriveRequest>\n" +
