@@ -208,7 +208,7 @@ public class DreamGiftController {
         }).execute();
     }
 
-    public void getDreamGiftDetails(Context context, int isForShipping , String dreamGiftId, String customerId, String loyaltyId, DreamGiftDetailCallback dreamGiftDetailCallback)
+    public void getDreamGiftDetails(Context context, int position , String dreamGiftId, String customerId, String loyaltyId, DreamGiftDetailCallback dreamGiftDetailCallback)
     {
         this.dreamGiftDetailCallback = dreamGiftDetailCallback;
         this.context = context;
