@@ -63,7 +63,7 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
     Context context;
     String id;
     String redeemAmount = "0";
-    private Customer customers;
+    private Customer customerDetails;
     String dates;
     /**
      * Read once in onCreate for display only. Later balance checks read the stored values again.
@@ -151,10 +151,10 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
      */
     private void tdsCalculation(CharSequence enteredAmountToTransfer) {
         // Customer details (with the TDS percentage) arrive asynchronously and may be missing
-        if(!enteredAmountToTransfer.toString().isEmpty() && customers != null) {
+        if(!enteredAmountToTransfer.toString().isEmpty() && customerDetails != null) {
             double amountToTransferOrginalValue = Double.parseDouble(enteredAmountToTransfer.toString());
 
-            int tdsPercentage = customers.getTdsPercentage();
+            int tdsPercentage = customerDetails.getTdsPercentage();
             int couponCodeBuyPointsEarning = 3;
 
             // The cast comes before the division, so this is float division. For example, 10 gives
@@ -223,13 +223,13 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
                     if (response) {
                         // Stored before the verified-status check, so the TDS calculation still
                         // works when the bank fields are not filled in.
-                        customers= customer;
-                        if (customers.getBankAccountVerifiedStatus().equalsIgnoreCase("1")) {
-                            accountHolderNameEdt.setText(customers.getAccountHolderName());
-                            accountNumberEdt.setText(customers.getAccountNumber());
-                            bankNameEdt.setText(customers.getBankName());
-                            ifscCodeEdt.setText(customers.getIfsc());
-                            applicableTds.setText(customers.getTdsPercentage() + " %");
+                        customerDetails= customer;
+                        if (customerDetails.getBankAccountVerifiedStatus().equalsIgnoreCase("1")) {
+                            accountHolderNameEdt.setText(customerDetails.getAccountHolderName());
+                            accountNumberEdt.setText(customerDetails.getAccountNumber());
+                            bankNameEdt.setText(customerDetails.getBankName());
+                            ifscCodeEdt.setText(customerDetails.getIfsc());
+                            applicableTds.setText(customerDetails.getTdsPercentage() + " %");
                         } else {
                             Toast.makeText(context, "Bank data not found!", Toast.LENGTH_SHORT).show();
                         }
