@@ -174,7 +174,7 @@ public class ManageBalanceFragment extends MasterFragment implements VoucherCata
                                                         // Clearing mDialog makes the next showCustomDialog
                                                         // build a new dialog.
                                                         mDialog = null;
-                                                        ((RedemptionWindow) getActivity()).onBackPressed();
+                                                        getActivity().onBackPressed();
                                                     }
                                                 });
                                     } else {
@@ -184,7 +184,7 @@ public class ManageBalanceFragment extends MasterFragment implements VoucherCata
                                                 public void onPositiveAction() {
                                                     mDialog.dismiss();
                                                     mDialog = null;
-                                                    ((RedemptionWindow) getActivity()).onBackPressed();
+                                                    getActivity().onBackPressed();
                                                 }
                                             });
                                         } else {
